@@ -1,0 +1,34 @@
+package com.tormeria.numberbookdirectory.data.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field is nullable because Gson leaves any key missing from the JSON as null, so callers
+ * must check each one.
+ */
+data class InitializeRsp(
+
+    @SerializedName("InitializeModel")
+    val InitializeModel: List<Profile>?,
+
+    @SerializedName("fofprofiles")
+    val fofprofiles: List<Profile>?,
+
+    @SerializedName("favprofiles")
+    val favprofiles: List<Profile>?,
+
+    @SerializedName("Updates")
+    val Updates: UpdatesModel?,
+
+    @SerializedName("Settings")
+    val Settings: SettingsModel?,
+
+    @SerializedName("WebRtcSettings")
+    val WebRtcSettings: WebRtcSettings?,
+
+    @SerializedName("profile")
+    val profile: Profile?,
+
+    @SerializedName("statuscode")
+    val statuscode: StatusCode?
+)
