@@ -3,6 +3,7 @@ package com.tormeria.numberbookdirectory
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tormeria.numberbookdirectory.data.NetworkService
 import com.tormeria.numberbookdirectory.data.NetworkServiceEncrypted
@@ -41,6 +42,8 @@ class NumberBookApplication : MultiDexApplication() {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         NetworkService.init()
         NetworkServiceEncrypted.init()
+        // FirebaseInitProvider does this first on a device; a host that starts no providers needs it here.
+        FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
 }

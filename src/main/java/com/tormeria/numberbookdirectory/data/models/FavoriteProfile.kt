@@ -1,13 +1,17 @@
 package com.tormeria.numberbookdirectory.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id is non-null. Flags are held as strings, with SpamNumber and IsSpam defaulting to "0".
  * Equality and hashCode cover every field, so changing an instance used as a set or map key breaks
  * lookups.
  */
+@Entity(tableName = "Favorites")
 data class FavoriteProfile
     (
-        var id: String,
+        @PrimaryKey var id: String,
         var primaryNumber: String?,
         var name: String?,
         var firstname: String?,

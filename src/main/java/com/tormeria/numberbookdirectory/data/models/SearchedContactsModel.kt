@@ -1,10 +1,14 @@
 package com.tormeria.numberbookdirectory.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id is immutable; every other non-null field can be reassigned.
  */
+@Entity(tableName = "FetchedContacts")
 data class SearchedContactsModel(
-    val id: String,
+    @PrimaryKey val id: String,
     var contactName:String,
     var number : String,
     var countryCode:String,

@@ -1,10 +1,14 @@
 package com.tormeria.numberbookdirectory.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only number is required; other fields default to empty or 0.
  */
+@Entity(tableName = "Spam")
 data class SpamModel(
-    val number: String,
+    @PrimaryKey val number: String,
     val _id: String = "",
     val name: String = "",
     val image: String = "",

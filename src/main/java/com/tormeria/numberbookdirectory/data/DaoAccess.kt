@@ -1,0 +1,9 @@
+package com.tormeria.numberbookdirectory.data
+
+import androidx.room.Dao
+
+/**
+ * The queries of NumberBookDatabase.
+ */
+@Dao
+interface DaoAccess

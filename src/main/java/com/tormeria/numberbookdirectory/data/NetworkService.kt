@@ -1,0 +1,38 @@
+package com.tormeria.numberbookdirectory.data
+
+import com.google.gson.GsonBuilder
+import com.tormeria.numberbookdirectory.NumberBookApplication
+import com.tormeria.numberbookdirectory.R
+import com.tormeria.numberbookdirectory.utils.Utils
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/**
+ * The plain client of the main API: callers encrypt String bodies and decrypt the replies themselves.
+ */
+object NetworkService {
+    lateinit var apiService: ApiService
+
+    fun init() {
+        apiService = createApiService(globalUrl(), OkHttpClient())
+    }
+}
+
+/** The main API's base URL: global_url of the last Initialization reply, else the default setting. */
+internal fun globalUrl(): String {
+    val context = NumberBookApplication.applicationContext()
+    return Utils.getUpdates(context)?.global_url?.takeIf { it.isNotEmpty() }
+        ?: context.getString(R.string.default_global_url)
+}
+
+/** Scalars first, so String bodies and replies pass as they are; the models go through Gson. */
+internal fun createApiService(baseUrl: String, client: OkHttpClient): ApiService =
+    Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(client)
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
+        .build()
+        .create(ApiService::class.java)
