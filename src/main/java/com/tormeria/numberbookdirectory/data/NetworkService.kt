@@ -27,11 +27,20 @@ internal fun globalUrl(): String {
         ?: context.getString(R.string.default_global_url)
 }
 
-/** Scalars first, so String bodies and replies pass as they are; the models go through Gson. */
+/**
+ * Every request names its user (headers mo and code, the registered number); scalars come first, so String
+ * bodies and replies pass as they are, and the models go through Gson.
+ */
 internal fun createApiService(baseUrl: String, client: OkHttpClient): ApiService =
     Retrofit.Builder()
         .baseUrl(baseUrl)
-        .client(client)
+        .client(client.newBuilder().addInterceptor { chain ->
+            val context = NumberBookApplication.applicationContext()
+            chain.proceed(chain.request().newBuilder()
+                .header("mo", Utils.getPref(context, "user_phonenumber"))
+                .header("code", Utils.getPref(context, "key_code"))
+                .build())
+        }.build())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
         .build()

@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.tormeria.numberbookdirectory.NumberBookApplication
+import com.tormeria.numberbookdirectory.data.models.CallContactLogs
 import com.tormeria.numberbookdirectory.data.models.ContactsModel
 import com.tormeria.numberbookdirectory.data.models.FavoriteProfile
 import com.tormeria.numberbookdirectory.data.models.NotificationModel
@@ -17,7 +18,7 @@ import com.tormeria.numberbookdirectory.data.models.SpamModel
  */
 @Database(
     entities = [NotificationModel::class, FavoriteProfile::class, SpamModel::class, ContactsModel::class,
-        SearchedContactsModel::class],
+        SearchedContactsModel::class, CallContactLogs::class],
     version = 1, exportSchema = false
 )
 abstract class NumberBookDatabase : RoomDatabase() {

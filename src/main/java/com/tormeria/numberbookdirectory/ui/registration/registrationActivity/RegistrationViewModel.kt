@@ -62,7 +62,7 @@ class RegistrationViewModel : ViewModel() {
      * This handles exceptions that escape the try blocks. It uses postValue because it may run on
      * a background thread.
      */
-    val coroutineExceptionHanlder = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    val coroutineExceptionHanlder: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             onResponseErrorCode.postValue(R.string.connection_error)

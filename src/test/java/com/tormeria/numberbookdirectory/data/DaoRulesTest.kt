@@ -1,0 +1,49 @@
+package com.tormeria.numberbookdirectory.data
+
+import androidx.paging.PagingSource
+import com.tormeria.numberbookdirectory.data.models.CallContactLogs
+import com.tormeria.numberbookdirectory.data.models.Profile
+import com.tormeria.numberbookdirectory.data.models.SpamModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DaoRulesTest {
+    private val dao = NumberBookDatabase.getInstance()!!.apply { clearAllTables() }.daoAccess()
+
+    @Test
+    fun favouriteIsPresentUntilItsNumberIsDeleted() {
+        dao.insertFavorite(Profile(id = "7", name = "Rami", numbers = listOf(com.tormeria.numberbookdirectory.data.models.Number("+96170123456", true))).toFavorite())
+        assertTrue(dao.getFavAvailable("7"))
+        assertFalse(dao.getFavAvailable("8"))
+        dao.deleteFav("+96170123456")
+        assertFalse(dao.isFavNumberAvailable("7"))
+    }
+
+    @Test
+    fun spamIsListedUntilDeleted() {
+        dao.insertSpam(SpamModel("70123456", name = "Caller"))
+        assertTrue(dao.isSpam("70123456"))
+        assertEquals(listOf("70123456"), dao.spams.map { it.number })
+        dao.deleteSpam("70123456")
+        assertFalse(dao.isSpam("70123456"))
+        assertTrue(dao.getSpams().isEmpty())
+    }
+
+    @Test
+    fun callLogsComeNewestFirstInPages() = runBlocking {
+        dao.insertCallContactLogs((1..25).map { CallContactLogs(date = it * 1000L, number = "70$it") })
+        val source = dao.callContactsLogs.asPagingSourceFactory(Dispatchers.IO)()
+        val first = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(25000L, 24000L), first.data.take(2).map { it.date })
+        assertEquals(10, first.data.size)
+        val last = source.load(PagingSource.LoadParams.Append(first.nextKey!! + 10, 10, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(5000L, 4000L, 3000L, 2000L, 1000L), last.data.map { it.date })
+    }
+}
