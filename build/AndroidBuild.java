@@ -10,7 +10,7 @@ import java.util.zip.*;
  * The Android part of the Maven build (run by antrun as a single-file program):
  * unzips the AARs that dependency:copy-dependencies put in target/aars, puts their classes on the class path,
  * makes their res readable by Debian's aapt (v1), runs aapt over the app's res and theirs, writes the library
- * R classes and Robolectric's test_config.properties.
+ * R classes, BuildConfig and Robolectric's test_config.properties.
  *
  * Usage: java build/AndroidBuild.java BASEDIR FRAMEWORK_RES_APK
  */
@@ -69,6 +69,8 @@ public class AndroidBuild {
             Files.createDirectories(f.getParent());
             Files.writeString(f, sb.toString());
         }
+        Files.writeString(rDir.resolve(APP.replace('.', '/') + "/BuildConfig.java"),
+                "package " + APP + ";\n\npublic final class BuildConfig {\n    public static final boolean DEBUG = false;\n}\n");
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"

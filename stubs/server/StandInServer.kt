@@ -113,7 +113,7 @@ class StandInServer(port: Int = 0) {
         val number = (model.code ?: "") + (model.mo ?: "")
         if (number in blocked) return mapOf("statuscode" to status(BLOCKED, "This number can't use the service").statuscode)
         val pin = newPin(number)
-        println("SMS to +$number: your NumberBook code is $pin")
+        println("SMS to +$number: Your NumberBook verification code is: $pin FA+9qCX9VSu")
         return mapOf("statuscode" to StatusCode(null, 0, null), "number" to number, "registration_step" to "1", "show_sms_call" to 1)
     }
 

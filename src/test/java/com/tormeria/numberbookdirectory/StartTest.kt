@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class StartTest {
 
     @Test
-    fun applicationStartsAndTheLauncherShowsTheSplashScreen() {
+    fun applicationStartsAndTheLauncherLeadsANewUserToRegistration() {
         assertTrue(RuntimeEnvironment.getApplication() is NumberBookApplication)
         assertNotNull(NumberBookDatabase.instance)
 
@@ -25,6 +25,6 @@ class StartTest {
         val activity = controller.get()
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_registration) as NavHostFragment
-        assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.registrationFragment, host.navController.currentDestination?.id)
     }
 }

@@ -1,5 +1,6 @@
 package com.tormeria.numberbookdirectory.data
 
+import androidx.core.content.ContextCompat
 import com.google.gson.GsonBuilder
 import com.tormeria.numberbookdirectory.NumberBookApplication
 import com.tormeria.numberbookdirectory.R
@@ -28,12 +29,13 @@ internal fun globalUrl(): String {
 }
 
 /**
- * Every request names its user (headers mo and code, the registered number); scalars come first, so String
- * bodies and replies pass as they are, and the models go through Gson.
+ * Every request names its user (headers mo and code, the registered number); replies come on the main
+ * thread; scalars come first, so String bodies and replies pass as they are, and the models go through Gson.
  */
 internal fun createApiService(baseUrl: String, client: OkHttpClient): ApiService =
     Retrofit.Builder()
         .baseUrl(baseUrl)
+        .callbackExecutor(ContextCompat.getMainExecutor(NumberBookApplication.applicationContext()))
         .client(client.newBuilder().addInterceptor { chain ->
             val context = NumberBookApplication.applicationContext()
             chain.proceed(chain.request().newBuilder()

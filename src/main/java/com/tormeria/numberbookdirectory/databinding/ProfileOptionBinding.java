@@ -7,17 +7,20 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tormeria.numberbookdirectory.R;
 
 /**
- * Data-binding class for profile_option. It exposes four required views. ProfileOptionBindingImpl
- * supplies the concrete behaviour.
+ * Binds profile_option: one titled value of a profile. It exposes four required views.
  */
-public abstract class ProfileOptionBinding extends ViewDataBinding {
+public final class ProfileOptionBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final Guideline guideline;
 
@@ -30,56 +33,67 @@ public abstract class ProfileOptionBinding extends ViewDataBinding {
   @NonNull
   public final View view;
 
-  /**
-   * _localFieldCount is the number of observable fields the subclass tracks.
-   * ProfileOptionBindingImpl passes 0.
-   */
-  protected ProfileOptionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Guideline guideline, AppCompatTextView title, AppCompatTextView value, View view) {
-    super(_bindingComponent, _root, _localFieldCount);
+  private ProfileOptionBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guideline,
+      @NonNull AppCompatTextView title, @NonNull AppCompatTextView value, @NonNull View view) {
+    this.rootView = rootView;
     this.guideline = guideline;
     this.title = title;
     this.value = value;
     this.view = view;
   }
 
+  @Override
   @NonNull
-  public static ProfileOptionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    // The non-deprecated overloads always use DataBindingUtil.getDefaultComponent(), so callers
-    // never pick a component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
-  @Deprecated
   public static ProfileOptionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The layout id tells inflateInternal which binding class to build for the inflated view.
-    return ViewDataBinding.<ProfileOptionBinding>inflateInternal(inflater, R.layout.profile_option, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(R.layout.profile_option, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return bind(view);
   }
 
   @NonNull
   public static ProfileOptionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  @Deprecated
-  public static ProfileOptionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    // With a null root and attach false, no parent layout params are applied to the inflated view.
-    return ViewDataBinding.<ProfileOptionBinding>inflateInternal(inflater, R.layout.profile_option, null, false, component);
-  }
+  public static ProfileOptionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
 
-  public static ProfileOptionBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
 
-  @Deprecated
-  public static ProfileOptionBinding bind(@NonNull View view, @Nullable Object component) {
-    // The result is cast to ProfileOptionBinding, so the view must have been inflated from
-    // profile_option.
-    return (ProfileOptionBinding)bind(component, view, R.layout.profile_option);
+      id = R.id.value;
+      AppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      id = R.id.view;
+      View view = ViewBindings.findChildViewById(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      return new ProfileOptionBinding((ConstraintLayout) rootView, guideline, title, value, view);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

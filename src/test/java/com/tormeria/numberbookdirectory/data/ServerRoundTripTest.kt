@@ -14,8 +14,8 @@ import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.Reg
 import com.tormeria.numberbookdirectory.utils.Encryptor
 import com.tormeria.numberbookdirectory.utils.Utils
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
+import com.tormeria.numberbookdirectory.host.await
+import com.tormeria.numberbookdirectory.host.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -46,13 +46,13 @@ class ServerRoundTripTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun checkFirst(mo: String): CheckFirstRsp = runBlocking {
+    private fun checkFirst(mo: String): CheckFirstRsp = await {
         val body = Encryptor.encrypt(fixedKey, Gson().toJson(CheckFirstModel("1", mo, "LB", "push-$mo", "961", "0")))!!
         val reply = RegistrationRepository.checkFirst(body).body()!!
         Gson().fromJson(Encryptor.decrypt(fixedKey, Utils.removeDoubleQuotes(reply)), CheckFirstRsp::class.java)
     }
 
-    private fun verify(mo: String, pin: String?): VerifyPinCodeRsp = runBlocking {
+    private fun verify(mo: String, pin: String?): VerifyPinCodeRsp = await {
         val body = Encryptor.encrypt(fixedKey, Gson().toJson(VerifyPinCodeModel(mo, "961", "", pin, "push-$mo")))!!
         Gson().fromJson(Encryptor.decrypt(fixedKey, Utils.removeDoubleQuotes(RegistrationRepository.verifyPinCode(body))), VerifyPinCodeRsp::class.java)
     }
@@ -88,7 +88,8 @@ class ServerRoundTripTest {
             override fun onError(aError: String) { reply.completeExceptionally(AssertionError(aError)) }
             override fun onFailure(aThrowable: Throwable) { reply.completeExceptionally(aThrowable) }
         })
-        assertEquals("Rami Haddad", reply.get(10, TimeUnit.SECONDS).profiles!!.single().name)
+        waitFor { reply.isDone }
+        assertEquals("Rami Haddad", reply.get().profiles!!.single().name)
     }
 
     @Test

@@ -18,13 +18,13 @@ data class InitializeRsp(
     val favprofiles: List<Profile>?,
 
     @SerializedName("Updates")
-    val Updates: UpdatesModel?,
+    val updates: UpdatesModel?,
 
     @SerializedName("Settings")
-    val Settings: SettingsModel?,
+    val settings: SettingsModel?,
 
     @SerializedName("WebRtcSettings")
-    val WebRtcSettings: WebRtcSettings?,
+    val webRtcSettings: WebRtcSettings?,
 
     @SerializedName("profile")
     val profile: Profile?,

@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class NotificationHistoryRsp(
 
     @SerializedName("Notifications")
-    val Notifications: List<NotificationRsp>?
+    val notifications: List<NotificationRsp>?
 
     )

@@ -9,7 +9,7 @@ data class NotificationRsp (
     @SerializedName("Message")
     val Message:String?,
     @SerializedName("Hidden")
-    val Hidden:NotificationModel,
+    val hidden:NotificationModel,
     @SerializedName("Created")
-    val Created:String?
+    val created:String?
 )

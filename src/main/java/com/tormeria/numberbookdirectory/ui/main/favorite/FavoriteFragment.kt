@@ -140,13 +140,13 @@ class FavoriteFragment  : Fragment() {
                                             // empty strings, and isBlocked is stored as 1 or 0.
                                             homeViewModel.insertSpam(
                                                 SpamModel(
-                                                    primaryNumber = profile.primaryNumber ?: "",
-                                                    id = profile.id,
+                                                    number = profile.primaryNumber ?: "",
+                                                    _id = profile.id,
                                                     name = profile.name ?: "",
-                                                    url = profile.url ?: "",
+                                                    image = profile.url ?: "",
                                                     isBlocked = if (isBlocked) 1 else 0,
-                                                    hometown = profile.hometown ?: "",
-                                                    jobtitle = profile.jobtitle ?: "",
+                                                    homTown = profile.hometown ?: "",
+                                                    profession = profile.jobtitle ?: "",
                                                     email = profile.email ?: ""
                                                 )
                                             )

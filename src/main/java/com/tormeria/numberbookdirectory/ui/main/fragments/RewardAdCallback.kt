@@ -22,6 +22,6 @@ class RewardAdCallback(private val fragment: ViewProfileFragment) : FullScreenCo
         // Called when ad is shown.
         Log.d(fragment.TAG, "Ad was shown.")
         // Resets the watch-clicked flag once the ad is actually on screen.
-        fragment.setWatchIsClicked(false)
+        fragment.watchIsClicked = false
     }
 }

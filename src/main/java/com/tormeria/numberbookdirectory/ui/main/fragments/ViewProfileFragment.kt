@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.android.billingclient.api.Purchase
@@ -77,10 +76,10 @@ class ViewProfileFragment : Fragment() {
     var _hometown: String? = ""
     var _email: String? = ""
 
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var _binding: FragmentViewProfileBinding? = null
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    internal val homeViewModel: HomeViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,7 +184,7 @@ class ViewProfileFragment : Fragment() {
             var view: ProfileOptionBinding
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    loadProfileDetails(this@ViewProfileFragment)
+                    CheckSpamCoroutine(this@ViewProfileFragment)()
                 }
             }
 
@@ -200,9 +199,7 @@ class ViewProfileFragment : Fragment() {
 
                 it.hometown?.let {
                     if (it.isNotEmpty()) {
-                        view = DataBindingUtil.inflate(
-                            inflater, R.layout.profile_option, null, false
-                        )
+                        view = ProfileOptionBinding.inflate(inflater, null, false)
                         view.title.text = getString(R.string.Address)
                         view.value.text = it
                         binding.options.addView(view.root)
@@ -212,9 +209,7 @@ class ViewProfileFragment : Fragment() {
 
                 it.email?.let {
                     if (it.isNotEmpty()) {
-                        view = DataBindingUtil.inflate(
-                            inflater, R.layout.profile_option, null, false
-                        )
+                        view = ProfileOptionBinding.inflate(inflater, null, false)
                         view.title.text = getString(R.string.email)
                         view.value.text = it
                         Linkify.addLinks(view.value, Linkify.EMAIL_ADDRESSES)
@@ -225,9 +220,7 @@ class ViewProfileFragment : Fragment() {
 
                 it.jobtitle?.let {
                     if (it.isNotEmpty()) {
-                        view = DataBindingUtil.inflate(
-                            inflater, R.layout.profile_option, null, false
-                        )
+                        view = ProfileOptionBinding.inflate(inflater, null, false)
                         view.title.text = getString(R.string.profession)
                         view.value.text = it
                         binding.options.addView(view.root)
@@ -252,16 +245,14 @@ class ViewProfileFragment : Fragment() {
             if (!_mobileNumber.isNullOrEmpty()) {
                 GlobalScope.launch {
                     withContext(Dispatchers.IO) {
-                        loadCallerDetails(this@ViewProfileFragment)
+                        CheckSpamRefCoroutine(this@ViewProfileFragment).invoke()
                     }
                 }
 
             }
             var view: ProfileOptionBinding
             if (!_hometown.isNullOrEmpty()) {
-                view = DataBindingUtil.inflate(
-                    inflater, R.layout.profile_option, null, false
-                )
+                view = ProfileOptionBinding.inflate(inflater, null, false)
                 view.title.text = getString(R.string.Address)
                 view.value.text = _hometown
                 binding.options.addView(view.root)
@@ -269,9 +260,7 @@ class ViewProfileFragment : Fragment() {
             }
 
             if (!_email.isNullOrEmpty()) {
-                view = DataBindingUtil.inflate(
-                    inflater, R.layout.profile_option, null, false
-                )
+                view = ProfileOptionBinding.inflate(inflater, null, false)
                 view.title.text = getString(R.string.email)
                 view.value.text = _email
                 Linkify.addLinks(view.value, Linkify.EMAIL_ADDRESSES)
@@ -280,9 +269,7 @@ class ViewProfileFragment : Fragment() {
             }
 
             if (!_jobtitle.isNullOrEmpty()) {
-                view = DataBindingUtil.inflate(
-                    inflater, R.layout.profile_option, null, false
-                )
+                view = ProfileOptionBinding.inflate(inflater, null, false)
                 view.title.text = getString(R.string.profession)
                 view.value.text = _jobtitle
                 binding.options.addView(view.root)
@@ -378,7 +365,7 @@ class ViewProfileFragment : Fragment() {
         binding.requestProfileBtn.setOnClickListener {
             it.isEnabled = false
             var timer = Timer()
-            timer.schedule(RequestEnableTask(this, it), 1000)
+            timer.schedule(EnableViewTask(this, it), 1000)
             checkRequestProfile()
         }
 
@@ -399,7 +386,7 @@ class ViewProfileFragment : Fragment() {
 
         binding.smsBtn.setOnClickListener {
             var cCode = _countryCode
-            if (cCode != null && !cCode.startsWith("00") && !cCode.startsWith("+"))
+            if (cCode != null && !cCode!!.startsWith("00") && !cCode!!.startsWith("+"))
                 cCode = "+$cCode"
 
             var uri = Uri.parse("smsto:${cCode ?: ""}$_mobileNumber")
@@ -436,7 +423,7 @@ class ViewProfileFragment : Fragment() {
 
         binding.reportSpamBtn.setOnClickListener {
             Utils.showSpamDialog(
-                requireActivity(), SpamCallBack(this, view)
+                requireActivity(), ReportSpamCallback(this, view)
             )
         }
 
@@ -484,7 +471,7 @@ class ViewProfileFragment : Fragment() {
                     mInterstitialAd = interstitialAd
 
                     mInterstitialAd?.fullScreenContentCallback =
-                        InterstitialContentCallback(this@ViewProfileFragment)
+                        InterstitialAdCallback(this@ViewProfileFragment)
 
                     if (mInterstitialAd != null) {
                         mInterstitialAd?.show(requireActivity())
@@ -553,7 +540,7 @@ class ViewProfileFragment : Fragment() {
 
                 if (spamModel != null) {
                     var unspamResponse = homeViewModel.deleteSpam(spamModel)
-                    unspamResponse.observe(viewLifecycleOwner, RemoveBlockHandler(this))
+                    unspamResponse.observe(viewLifecycleOwner, RemoveBlockLambda(this))
                 }
 
             }.setNegativeButton(R.string.No, null).show()
@@ -589,26 +576,26 @@ class ViewProfileFragment : Fragment() {
                 if (profileFromServer != null) {
                     homeViewModel.insertSpam(
                         SpamModel(
-                            primaryNumber = profileFromServer?.primaryNumber ?: "",
-                            id = profileFromServer?.id,
+                            number = profileFromServer?.primaryNumber ?: "",
+                            _id = profileFromServer?.id ?: "",
                             name = profileFromServer?.name ?: "",
-                            url = profileFromServer?.url ?: "",
+                            image = profileFromServer?.url ?: "",
                             isBlocked = if (isBlocked) 1 else 0,
-                            hometown = profileFromServer?.hometown ?: "",
-                            jobTitle = profileFromServer?.jobtitle ?: "",
+                            homTown = profileFromServer?.hometown ?: "",
+                            profession = profileFromServer?.jobtitle ?: "",
                             email = profileFromServer?.email ?: ""
                         )
                     )
 
                 } else {
                     var spamModel = SpamModel(
-                        primaryNumber = "$_countryCode$_mobileNumber",
-                        id = _id ?: "",
+                        number = "$_countryCode$_mobileNumber",
+                        _id = _id ?: "",
                         name = if (!_name.isNullOrEmpty()) _name!! else "",
-                        url = _image ?: "",
+                        image = _image ?: "",
                         isBlocked = if (isBlocked) 1 else 0,
-                        hometown = _hometown ?: "",
-                        jobTitle = _jobtitle ?: "",
+                        homTown = _hometown ?: "",
+                        profession = _jobtitle ?: "",
                         email = _email ?: ""
                     )
                     homeViewModel.insertSpam(spamModel)
@@ -646,7 +633,7 @@ class ViewProfileFragment : Fragment() {
         startActivity(Intent.createChooser(shareIntent, "message"))
     }
 
-    private var TAG = "ViewProfileFragment"
+    internal var TAG = "ViewProfileFragment"
 
     private fun requestProfileAndAddToFav() {
         val requestProfile = RequestProfile(null, _name, _countryCode, _id)
@@ -746,11 +733,11 @@ class ViewProfileFragment : Fragment() {
 
                         val model = SearchedContactsModel(
                             id = _id ?: aResult.profile?.get(0)?.id ?: "",
-                            name = _name ?: aResult.profile?.get(0)?.name ?: "",
-                            mobileNumber = mobileNumber!!,
-                            code = cCode,
-                            url = aResult.profile?.get(0)?.url ?: "",
-                            jobtitle = aResult.profile?.get(0)?.jobtitle ?: "",
+                            contactName = _name ?: aResult.profile?.get(0)?.name ?: "",
+                            number = mobileNumber!!,
+                            countryCode = cCode,
+                            profileImage = aResult.profile?.get(0)?.url ?: "",
+                            profession = aResult.profile?.get(0)?.jobtitle ?: "",
                             hometown = aResult.profile?.get(0)?.hometown ?: "",
                         )
 
@@ -801,7 +788,7 @@ class ViewProfileFragment : Fragment() {
                     Log.d(TAG, "reward Ad was loaded.")
 
                     mRewardedAd = rewardedAd
-                    mRewardedAd?.fullScreenContentCallback = RewardedContentCallback(this@ViewProfileFragment)
+                    mRewardedAd?.fullScreenContentCallback = RewardAdCallback(this@ViewProfileFragment)
 
                     if(watchIsClicked) {
                         showVideo()
@@ -858,7 +845,7 @@ class ViewProfileFragment : Fragment() {
                     fragmentManager?.let {
                         var premiumDialog = PremiumDialog(
                             R.layout.premium_fragment,
-                            PremiumDialogAction(this@ViewProfileFragment)
+                            ShowCreditsPurchaseHandler(this@ViewProfileFragment)
                         )
                         premiumDialog.show(it, "")
                     }
@@ -960,12 +947,12 @@ class ViewProfileFragment : Fragment() {
         }
 
         val checkPayment = CheckPayment(
-            orderId = purchase.orderId,
-            token = purchase.purchaseToken,
-            purchaseType = "subs",
-            skud = purchase.skus[0],
-            purchaseTime = purchase.packageName,
-            purchaseState = purchase.skus[0]
+            inapporderid = purchase.orderId,
+            purchasetoken = purchase.purchaseToken,
+            packagetype = "subs",
+            sku = purchase.skus[0],
+            idpackage = "1",
+            subscriptionid = purchase.skus[0]
         )
 
         homeViewModel.requestPayment(checkPayment, object : ResponseHandler<String> {
@@ -1005,7 +992,7 @@ class ViewProfileFragment : Fragment() {
         val encrypted = Encryptor.encrypt(token, json)
         val call = CallerIDService.apiService.searchCallerID(encrypted!!)
 
-        call.enqueue(CallLogCallback(token, this@ViewProfileFragment))
+        call.enqueue(UpdateCallLogsCallback(token, this@ViewProfileFragment))
     }
 
     companion object {

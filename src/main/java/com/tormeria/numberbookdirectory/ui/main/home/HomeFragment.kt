@@ -215,7 +215,7 @@ class HomeFragment : Fragment() {
 
         // Runs at most once per activity, because the flag lives in the activity-scoped
         // MainViewModel. The call-log insert above still runs on every call.
-        if (mainViewModel.isInitialised().value == true) return
+        if (mainViewModel.isInitialised.value == true) return
         Log.wtf("initializeDataToServer", "initializeDataToServer")
         homeViewModel.initialize(requireContext(), object : ResponseHandler<InitializeRsp> {
             override fun onResponse(aResult: InitializeRsp) {
@@ -244,7 +244,7 @@ class HomeFragment : Fragment() {
 
                     mainViewModel.profileLD.value = aResult.profile
                     // Set last, so a retry can happen only if something above throws.
-                    mainViewModel.isInitialised().value = true
+                    mainViewModel.isInitialised.value = true
                 } else if (aResult.statuscode?.code == 520) {
                     // Sign-out clears the social login, wipes the preference file, closes this
                     // activity and opens registration.
@@ -426,7 +426,7 @@ class HomeFragment : Fragment() {
             binding.grantButtons.setOnClickListener {
                 proceedWithPermissions()
             }
-        homeViewModel.getCallLogs().observe(viewLifecycleOwner) { data ->
+        homeViewModel.callLogs.observe(viewLifecycleOwner) { data ->
             data?.let {
                 Log.d("dataSize: ", "observer")
 

@@ -134,11 +134,10 @@ class HomeViewModel : ViewModel() {
 
     fun updateCallLogs(callLogResponse: CallLogResponse) {
         viewModelScope.launch {
-            val rawNumber = callLogResponse.contact.telephone
+            val rawNumber = callLogResponse.number
             // After farsiNumberToDefault, spaces are stripped, e.g. "050 123" becomes "050123".
-            // The !! throws inside the coroutine if the conversion returns null.
-            val number = farsiNumberToDefault(rawNumber)!!.replace(" ", "")
-            val countryCode = callLogResponse.contact.countryCode
+            // The !! throws inside the coroutine if the number is null.
+            val (number, countryCode) = Utils.getSanitisedPhoneNumber(farsiNumberToDefault(rawNumber)!!.replace(" ", ""))
             NumberBookDatabase.getInstance()!!.daoAccess().updateCallLogByNumber(
                 number,
                 countryCode,
@@ -177,24 +176,8 @@ class HomeViewModel : ViewModel() {
     ) {
 
         viewModelScope.launch {
-            val person = SearchedContactsModel()
-            // Every "+" is removed, e.g. "+961" becomes "961".
-            person.code = countryCode.replace("+", "")
-            person.id = id
-            person.thumb = thumb
-            person.image = image
-
-            person.firstName = name
-            person.section = "Search"
-            // toLong throws NumberFormatException on spaces, signs or other non-digits. Leading
-            // zeros are lost, e.g. "0501" is stored as 501.
-            person.telephone = number.toLong()
-
-            // A fresh formatter is built per call because SimpleDateFormat is not thread-safe. The
-            // time is GMT, but the pattern carries no zone, so readers must assume UTC.
-            val formatterDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            formatterDate.timeZone = TimeZone.getTimeZone("GMT")
-            person.updatedAt = formatterDate.format(Date())
+            // Every "+" is removed from the code, e.g. "+961" becomes "961".
+            val person = SearchedContactsModel(id, name, number, countryCode.replace("+", ""), image.ifEmpty { thumb }, "", "")
             // This overload launches its own coroutine, so the row may not be written yet when
             // this block ends.
             insertFetchedContactModels(person)

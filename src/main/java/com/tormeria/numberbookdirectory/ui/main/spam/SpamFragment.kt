@@ -77,7 +77,7 @@ class SpamFragment : Fragment() {
 
         // Tied to the view lifecycle, so the observer detaches when the view is destroyed. Null
         // lists are ignored.
-        viewModel.spams.observe(viewLifecycleOwner) {
+        viewModel.getSpams().observe(viewLifecycleOwner) {
             it?.let {
                 // If the fragment is no longer attached to an activity, this update is dropped.
                 activity?.runOnUiThread { spamAdapter.setData(it) }

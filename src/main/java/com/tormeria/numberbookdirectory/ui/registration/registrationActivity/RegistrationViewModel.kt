@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import okhttp3.RequestBody
 
 // fixed key for responses received before a per-user key is stored
-private const val ENC_DEC_KEY = "ENC_DEC_KEY_PLACEHOLDER"
+internal const val ENC_DEC_KEY = "ENC_DEC_KEY_PLACEHOLDER"
 
 /**
  * Holds the registration screen state. Each network call returns its own LiveData that emits the

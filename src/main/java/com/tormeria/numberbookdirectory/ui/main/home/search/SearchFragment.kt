@@ -138,7 +138,7 @@ class SearchFragment : Fragment() {
 
         // A profile fetched elsewhere updates the matching row's number and country code in place.
         homeViewModel.fetechedProfile.observe(viewLifecycleOwner) {
-            searchAdapter.data.forEach { model ->
+            searchAdapter.getData().forEach { model ->
                 if (model.id == it.id) {
                     model.apply {
                         number = it.number
@@ -183,10 +183,10 @@ class SearchFragment : Fragment() {
                     Log.d("SearchActivityquery", query)
                     // Typing that yields the same trimmed query as last time does nothing. The
                     // value lives in the activity-scoped view model, so it outlasts this view.
-                    if (query == homeViewModel.lastQueryWithResult) {
+                    if (query == homeViewModel.getLastQueryWithResult()) {
                         return
                     }
-                    homeViewModel.lastQueryWithResult = query
+                    homeViewModel.setLastQueryWithResult(query)
                     countryCode = binding.countryCodePicker.selectedCountryCode
                 }
                 GlobalScope.launch {
@@ -234,8 +234,8 @@ class SearchFragment : Fragment() {
         })
         // The last chosen country is restored before updateFlag writes the picker's current code
         // back.
-        if (TextUtils.isEmpty(homeViewModel.lastCodeQueryWithResult).not()) {
-            binding.countryCodePicker.setCountryForNameCode(homeViewModel.lastCodeQueryWithResult)
+        if (TextUtils.isEmpty(homeViewModel.getLastCodeQueryWithResult()).not()) {
+            binding.countryCodePicker.setCountryForNameCode(homeViewModel.getLastCodeQueryWithResult())
         }
         updateFlag()
         binding.countryCodePicker.setOnCountryChangeListener {
@@ -362,7 +362,7 @@ class SearchFragment : Fragment() {
                         var isPresent = false
                         // A profile whose id is already in the adapter is skipped, so a page
                         // overlapping earlier rows adds only new ids.
-                        searchAdapter.data.forEach { model ->
+                        searchAdapter.getData().forEach { model ->
                             if (it.id == model.id) {
                                 isPresent = true
                             }
@@ -454,7 +454,7 @@ class SearchFragment : Fragment() {
 
     private fun updateFlag() {
         binding.countryIcon.setImageResource(binding.countryCodePicker.selectedCountryFlagResourceId)
-        homeViewModel.lastCodeQueryWithResult = binding.countryCodePicker.selectedCountryNameCode
+        homeViewModel.setLastCodeQueryWithResult(binding.countryCodePicker.selectedCountryNameCode)
     }
 
     fun openDialogCaptcha(image: String) {

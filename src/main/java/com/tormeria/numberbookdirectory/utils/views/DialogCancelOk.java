@@ -1,9 +1,9 @@
-package com.tormeria.numberbookdirectory.views;
+package com.tormeria.numberbookdirectory.utils.views;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tormeria.numberbookdirectory.R;
 

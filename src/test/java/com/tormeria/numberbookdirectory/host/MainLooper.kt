@@ -1,0 +1,30 @@
+package com.tormeria.numberbookdirectory.host
+
+import android.os.Looper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's main thread runs only while a test lets it: replies that the app receives on the main thread
+ * (Retrofit's callbacks, LiveData) need it idled while the test waits.
+ */
+fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Runs a suspending call off the main thread while the main thread turns. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun <T> await(block: suspend () -> T): T {
+    val result = GlobalScope.async(Dispatchers.IO) { block() }
+    waitFor { result.isCompleted }
+    return runBlocking { result.await() }
+}
