@@ -105,8 +105,8 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val model: InitializeModel = HomeRepository.initialize(context)
-                model.latitude = Utils.getPref(context, "key_longitued")
-                model.longitude = Utils.getPref(context, "key_latitude")
+                model.latitude = Utils.getPref(context, "key_latitude")
+                model.longitude = Utils.getPref(context, "key_longitued")
                 model.push = Utils.getPref(context, "pref_gcm_token")
 
                 initialization(model, responseHandler)

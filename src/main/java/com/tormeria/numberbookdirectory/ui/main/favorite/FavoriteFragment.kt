@@ -242,10 +242,10 @@ class FavoriteFragment  : Fragment() {
 
         // Bound to the view lifecycle, so updates stop when the view is destroyed. Null lists are
         // ignored.
-        viewModel.favoritesData.observe(viewLifecycleOwner) { favoritesData ->
+        viewModel.getFavoritesData().observe(viewLifecycleOwner) { favoritesData ->
             favoritesData?.let {
                 activity?.runOnUiThread {
-                    favAdapter.setData(it)
+                    favAdapter.setData(it.toMutableList())
                 }
             }
 

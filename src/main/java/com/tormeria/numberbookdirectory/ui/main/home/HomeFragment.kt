@@ -649,6 +649,8 @@ class HomeFragment : Fragment() {
                 }
                 .show()
 
+        } else {
+            initializeDataToServer()
         }
 
 

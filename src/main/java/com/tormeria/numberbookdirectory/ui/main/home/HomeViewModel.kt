@@ -118,6 +118,7 @@ class HomeViewModel : ViewModel() {
 
     fun insertCallContactLogs() {
         viewModelScope.launch {
+            withContext(Dispatchers.IO) { HomeRepository.insertCallContactLogs() }
             // Only the five newest rows by date are read.
             val condition = SimpleSQLiteQuery("SELECT * FROM CallLogs ORDER BY date DESC LIMIT 5")
             val pro = NumberBookDatabase.getInstance()!!.daoAccess().getCallLogs(condition)
@@ -233,8 +234,8 @@ class HomeViewModel : ViewModel() {
             // dispatcher.
             withContext(Dispatchers.IO){
                 val initializeModel = HomeRepository.initialize(context)
-                initializeModel.latitude = Utils.getPref(context, "key_longitued")
-                initializeModel.longitude = Utils.getPref(context, "key_latitude")
+                initializeModel.latitude = Utils.getPref(context, "key_latitude")
+                initializeModel.longitude = Utils.getPref(context, "key_longitued")
                 initializeModel.push = Utils.getPref(context, "pref_gcm_token")
                 // Preferences are copied into the model after HomeRepository.initialize builds it
                 // and before it is sent.

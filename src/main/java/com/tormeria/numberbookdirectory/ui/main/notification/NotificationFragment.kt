@@ -53,13 +53,13 @@ class NotificationFragment : Fragment() {
         requireContext().let { ctx ->
 
             notificationAdapter =
-                NotificationAdapter(ctx, onVisibilityChange = {
+                NotificationAdapter(ctx, callBack = {
                     with(binding) {
                         // The adapter decides through this callback whether the empty icon is
                         // visible.
                         emptyIcon.visibility = if (it) View.VISIBLE else View.GONE
                     }
-                }, onNotificationClick = {
+                }, onClick = {
                     it.URL?.let { str ->
                         if (str.startsWith("http") || str.startsWith("https")) {
                             val builder = CustomTabsIntent.Builder()

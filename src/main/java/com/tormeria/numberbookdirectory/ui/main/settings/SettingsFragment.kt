@@ -346,13 +346,13 @@ class SettingsFragment : Fragment() {
         val notification = if (binding.notificationsSwitch.isChecked) "1" else "0"
         val duringCall = if (binding.duringCallSwitch.isChecked) "1" else "0"
         val afterCall = if (binding.afterCallSwitch.isChecked) "1" else "0"
-        val copy = settingsModel?.copy ?: "0"
+        val isFofVisible = settingsModel?.is_fof_visible ?: "0"
         val is_contact = settingsModel?.is_contact ?: null
         val is_nearby = settingsModel?.is_nearby ?: null
         val request_to_show_profile = settingsModel?.request_to_show_profile ?: "0"
         val show_profile_option = settingsModel?.show_profile_option ?: null
 
-        val settingsModeltemp = SettingsModel(isContact, isNearby, isOutgoing, notification, duringCall, afterCall, copy, is_contact, is_nearby, request_to_show_profile, show_profile_option)
+        val settingsModeltemp = SettingsModel(isContact, isNearby, isOutgoing, notification, duringCall, afterCall, isFofVisible, is_contact, is_nearby, request_to_show_profile, show_profile_option)
 
         // Settings are stored locally only after the server call succeeds. On an error or failure,
         // the screen stays open with the switches as edited.
