@@ -37,6 +37,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     var notificationManager: NotificationManager? = null
 
     private fun sendRegistrationToServer(token: String) {
+        // The token is sent with the next request that carries the push id (pref_gcm_token).
+        Utils.savePre(this, token, "pref_gcm_token")
     }
 
     /**
@@ -217,7 +219,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             Encryptor
                 .encrypt(
                     AES_KEY, jsonObject
-                )
+                )!!
         )
         call.enqueue(object : Callback<String> {
             override fun onResponse(

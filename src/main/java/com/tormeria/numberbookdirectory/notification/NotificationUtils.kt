@@ -10,7 +10,6 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
-import com.example.android.eggtimernotifications.receiver.SnoozeReceiver
 import com.tormeria.numberbookdirectory.MainActivity
 import com.tormeria.numberbookdirectory.R
 
@@ -68,7 +67,6 @@ fun NotificationManager.sendNotification(
         .bigPicture(flipcartImage)
 
 
-    val snoozeIntent = Intent(applicationContext, SnoozeReceiver::class.java)
 
 
     // build notification

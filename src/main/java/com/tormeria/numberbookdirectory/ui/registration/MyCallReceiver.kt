@@ -178,10 +178,8 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
             }
 
             val settings = Utils.getSettings(NumberBookApplication.applicationContext())
-            if (settings?.is_outgoing_call == "1") {
-                // Outgoing calls reuse the incoming path, so their banner is sent
-                // CALL_TYPE_RECEIVED and ends up as type "1" or "2", never "3" or "4".
-                incomingCallStarted(savedContext, number, start)
+            if (settings?.is_outgoing_call == "1" && number != null) {
+                showDuringCallBanner(savedContext, number, CALL_TYPE_OUTGOING, spam = false)
             }
         }
     }
@@ -419,9 +417,7 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
 
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                if (number.startsWith("0")) {
-                    number.removePrefix("0")
-                }
+                val number = number.removePrefix("0")
 
                 val profile = NumberBookDatabase.getInstance()?.daoAccess()
                     ?.getContact(number)

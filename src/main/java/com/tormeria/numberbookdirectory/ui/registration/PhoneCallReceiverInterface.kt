@@ -54,7 +54,7 @@ abstract class PhoneCallReceiverInterface : BroadcastReceiver() {
         val context = NumberBookApplication.applicationContext().applicationContext
         return PhoneCallStartEndDetector(
             context,
-            object : PhoneCallStateListener() {
+            object : PhoneCallStateListener {
                 override fun onIncomingCallStarted(
                     context: Context,
                     number: String?,
@@ -104,7 +104,7 @@ abstract class PhoneCallReceiverInterface : BroadcastReceiver() {
         val context = NumberBookApplication.applicationContext().applicationContext
         return PhoneCallStartEndDetectorS(
             context,
-            object : PhoneCallStateListener() {
+            object : PhoneCallStateListener {
                 override fun onIncomingCallStarted(
                     context: Context,
                     number: String?,
@@ -166,20 +166,27 @@ abstract class PhoneCallReceiverInterface : BroadcastReceiver() {
     protected abstract fun missedCall(context: Context, number: String?, start: Date?)
 
     /**
-     * Registration uses the application context, not the context given to onReceive. Each
-     * construction registers another detector.
+     * Registration uses the application context, not the context given to onReceive. Only the first
+     * instance of the process registers its detector; later ones would report every call again.
      */
     init {
         val telephony = savedContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-          // Callbacks are delivered on the main thread's executor.
-          telephony.registerTelephonyCallback(savedContext.mainExecutor,getPhonecallStartEndDetectors())
-        }else{
+        if (!detectorRegistered) {
+          detectorRegistered = true
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Callbacks are delivered on the main thread's executor.
+            telephony.registerTelephonyCallback(savedContext.mainExecutor,getPhonecallStartEndDetectors())
+          }else{
             // listen is deprecated from S onward, so it is only reached below S.
             @Suppress("DEPRECATION")
             telephony.listen(getPhonecallStartEndDetector(), PhoneStateListener.LISTEN_CALL_STATE)
+          }
         }
 
+    }
+
+    companion object {
+        private var detectorRegistered = false
     }
 }

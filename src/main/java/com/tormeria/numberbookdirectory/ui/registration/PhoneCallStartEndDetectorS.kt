@@ -63,9 +63,9 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
                     // ringing at 10000 ms accepts entries after 8000 ms.
                     if (callLog.callDayTime>(ringing-2000)) {
                         if (isIncoming) {
-                            phoneCallStateListener.onIncomingCallStarted(context, phone, callStartTime)
+                            phoneCallStateListener.onIncomingCallEnded(context, phone, callStartTime, Date())
                         } else {
-                            phoneCallStateListener.onIncomingCallStarted(context, phone, callStartTime)
+                            phoneCallStateListener.onOutgoingCallEnded(context, phone, callStartTime, Date())
                         }
                     }
                     // -1 matches no call state, so the next state is never skipped by the
