@@ -86,11 +86,18 @@ public interface DaoAccess {
     @Query("SELECT * FROM Contacts")
     List<ContactsModel> getAllContacts();
 
+    /** Contacts whose name or number is LIKE the pattern, e.g. "%rami%". */
+    @Query("SELECT * FROM Contacts WHERE contactName LIKE :pattern OR number LIKE :pattern OR countryCode || number LIKE :pattern")
+    List<ContactsModel> searchContacts(String pattern);
+
     @Query("SELECT EXISTS(SELECT 1 FROM Contacts WHERE id = :id)")
     boolean isContactAvailable(String id);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertFetchedPerson(SearchedContactsModel contact);
+
+    @Query("SELECT * FROM FetchedContacts WHERE number = :number")
+    List<SearchedContactsModel> getFetchedPerson(String number);
 
     @Query("SELECT * FROM CallLogs ORDER BY date DESC")
     DataSource.Factory<Integer, CallContactLogs> getCallContactsLogs();

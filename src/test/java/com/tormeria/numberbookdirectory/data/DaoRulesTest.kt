@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DaoRulesTest {
-    private val dao = NumberBookDatabase.getInstance()!!.apply { clearAllTables() }.daoAccess()
+    private val database = NumberBookDatabase.getInstance()!!.apply { clearAllTables() }
+    private val dao = database.daoAccess()
 
     @Test
     fun favouriteIsPresentUntilItsNumberIsDeleted() {
@@ -39,6 +40,8 @@ class DaoRulesTest {
     @Test
     fun callLogsComeNewestFirstInPages() = runBlocking {
         dao.insertCallContactLogs((1..25).map { CallContactLogs(date = it * 1000L, number = "70$it") })
+        // Lets Room report the insert now, so that it does not invalidate the source below.
+        database.invalidationTracker.refreshVersionsSync()
         val source = dao.callContactsLogs.asPagingSourceFactory(Dispatchers.IO)()
         val first = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf(25000L, 24000L), first.data.take(2).map { it.date })

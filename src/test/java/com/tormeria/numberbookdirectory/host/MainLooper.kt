@@ -1,6 +1,7 @@
 package com.tormeria.numberbookdirectory.host
 
 import android.os.Looper
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -9,13 +10,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The host's main thread runs only while a test lets it: replies that the app receives on the main thread
- * (Retrofit's callbacks, LiveData) need it idled while the test waits.
+ * (Retrofit's callbacks, LiveData) need it idled while the test waits, and its clock moves only as the test
+ * moves it (timers).
  */
 fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(5)
     }
     shadowOf(Looper.getMainLooper()).idle()

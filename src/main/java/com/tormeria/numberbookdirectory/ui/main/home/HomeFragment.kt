@@ -833,6 +833,7 @@ class HomeFragment : Fragment() {
                                 profile.thumb ?: "",
                                 profile.url ?: ""
                             )
+                            callLogHandler.post(callLogRunnable)
 
                         }
                     }

@@ -63,23 +63,27 @@ object HomeRepository {
     fun getCallLogsResponse(responseHandler: ResponseHandler<List<CallLogResponse>>) =
         NetworkServiceEncrypted.getApiService().getLogs().enqueue(responseHandler)
 
-    /** The stored contacts with this number, with or without its country code. */
+    /** The stored contacts whose name or number is LIKE the query, e.g. "%rami%" (SearchFragment wraps it so). */
     suspend fun searchNumber(number: String?, countryCode: String?): List<ContactsModel> =
-        if (number.isNullOrEmpty()) emptyList()
-        else dao().getContact(number).ifEmpty { dao().getContact((countryCode ?: "") + number) }
+        if (number.isNullOrEmpty()) emptyList() else dao().searchContacts(number)
 
     fun updateCallLogs(callLogResponse: CallLogResponse) {
         val (number, countryCode) = Utils.getSanitisedPhoneNumber(callLogResponse.number)
         dao().updateCallLogByNumber(number, countryCode, callLogResponse.name ?: "", callLogResponse.url ?: "")
     }
 
-    /** Names the stored call logs after the stored contacts with the same number. */
+    /** Names the stored call logs after the contacts, and the people the server found, with the same number. */
     fun insertCallContactLogs() {
         val logs = dao().getAllCallLogs()
         logs.forEach { log ->
             dao().getContact(log.number).firstOrNull()?.let {
                 log.contactName = it.contactName
                 log.profileImage = it.profileImage
+            }
+            dao().getFetchedPerson(log.number).firstOrNull()?.let {
+                log.id = it.id
+                log.name = it.contactName
+                log.profileImageFromSearch = it.profileImage
             }
         }
         dao().insertCallContactLogs(logs)

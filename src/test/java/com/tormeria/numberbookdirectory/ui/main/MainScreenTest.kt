@@ -1,0 +1,72 @@
+package com.tormeria.numberbookdirectory.ui.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.hbb20.CountryCodePicker
+import com.tormeria.numberbookdirectory.MainActivity
+import com.tormeria.numberbookdirectory.R
+import com.tormeria.numberbookdirectory.data.NumberBookDatabase
+import com.tormeria.numberbookdirectory.data.models.CallContactLogs
+import com.tormeria.numberbookdirectory.host.signIn
+import com.tormeria.numberbookdirectory.host.user
+import com.tormeria.numberbookdirectory.host.waitFor
+import com.tormeria.numberbookdirectory.ui.main.home.search.SearchActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val server = StandInServer().start()
+    private val dao = NumberBookDatabase.getInstance()!!.apply { clearAllTables() }.daoAccess()
+
+    @Before
+    fun setUp() {
+        server.signIn("70111111", "Maya Khoury")
+        server.user("70222222", "Rami Haddad")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun RecyclerView.texts(id: Int): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    @Test
+    fun theCallLogShowsTheNameTheServerKnows() {
+        dao.insertCallContactLogs(listOf(CallContactLogs(date = System.currentTimeMillis(), number = "70222222", countryCode = "961")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_home)
+        waitFor { list.texts(R.id.tv_contact_name) == listOf("Rami Haddad") }
+    }
+
+    /** Searches as a user in Lebanon does, and gives the names of the first [count] results. */
+    private fun search(text: String, count: Int): List<String> {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<CountryCodePicker>(R.id.country_code_picker).setCountryForPhoneCode(961)
+        activity.findViewById<TextView>(R.id.search_text).text = text
+        val list = activity.findViewById<RecyclerView>(R.id.search_recycler)
+        var names = emptyList<String>()
+        waitFor { list.texts(R.id.tv_contact_name).also { names = it }.size >= count }
+        return names
+    }
+
+    @Test
+    fun searchByNumberFindsARegisteredUser() {
+        org.junit.Assert.assertEquals(listOf("Rami Haddad"), search("70222222", 1))
+    }
+
+    @Test
+    fun searchByNameFindsTheUsersOfThatName() {
+        server.user("70333333", "Rami Saad")
+        org.junit.Assert.assertEquals(setOf("Rami Haddad", "Rami Saad"), search("rami", 2).toSet())
+    }
+}
