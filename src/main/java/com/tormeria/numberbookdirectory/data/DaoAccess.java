@@ -56,7 +56,8 @@ public interface DaoAccess {
     @Query("SELECT EXISTS(SELECT 1 FROM Favorites WHERE id = :id)")
     boolean getFavAvailable(String id);
 
-    @Query("DELETE FROM Favorites WHERE primaryNumber = :number OR id = :number")
+    /** The favourite with this id or number; a national number matches its international form too. */
+    @Query("DELETE FROM Favorites WHERE id = :number OR primaryNumber = :number OR primaryNumber LIKE '%' || :number")
     void deleteFav(String number);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -65,10 +66,11 @@ public interface DaoAccess {
     @Query("SELECT * FROM Spam")
     List<SpamModel> getSpams();
 
-    @Query("SELECT * FROM Spam WHERE number = :number")
+    /** The spam record of this number; a national number matches the record of its international form too. */
+    @Query("SELECT * FROM Spam WHERE number = :number OR number LIKE '%' || :number")
     SpamModel getSpam(String number);
 
-    @Query("SELECT EXISTS(SELECT 1 FROM Spam WHERE number = :number)")
+    @Query("SELECT EXISTS(SELECT 1 FROM Spam WHERE number = :number OR number LIKE '%' || :number)")
     boolean isSpam(String number);
 
     @Query("DELETE FROM Spam WHERE number = :number")

@@ -70,10 +70,10 @@ class NotificationViewModel : ViewModel() {
                                     // Database writes run on the IO dispatcher, off the main
                                     // thread.
                                     withContext(Dispatchers.IO) {
+                                        // The collector in loadData shows the new rows.
                                         NumberBookDatabase.getInstance()?.daoAccess()?.let {
                                             it.insertNotifications(list)
                                         }
-                                        loadData()
                                     }
                                 }
                             }
