@@ -29,10 +29,13 @@ class DaoRulesTest {
 
     @Test
     fun spamIsListedUntilDeleted() {
-        dao.insertSpam(SpamModel("70123456", name = "Caller"))
+        dao.insertSpam(SpamModel("96170123456", name = "Caller"))
+        // A caller's number comes without its country; the profile screen keeps it with it.
         assertTrue(dao.isSpam("70123456"))
-        assertEquals(listOf("70123456"), dao.spams.map { it.number })
-        dao.deleteSpam("70123456")
+        assertEquals("Caller", dao.getSpam("70123456")?.name)
+        assertFalse(dao.isSpam("70123457"))
+        assertEquals(listOf("96170123456"), dao.spams.map { it.number })
+        dao.deleteSpam("96170123456")
         assertFalse(dao.isSpam("70123456"))
         assertTrue(dao.getSpams().isEmpty())
     }

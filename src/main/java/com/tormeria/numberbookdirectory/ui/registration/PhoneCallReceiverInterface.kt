@@ -167,13 +167,13 @@ abstract class PhoneCallReceiverInterface : BroadcastReceiver() {
 
     /**
      * Registration uses the application context, not the context given to onReceive. Only the first
-     * instance of the process registers its detector; later ones would report every call again.
+     * instance registers its detector with the telephony service; later ones would report every call again.
      */
     init {
         val telephony = savedContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-        if (!detectorRegistered) {
-          detectorRegistered = true
+        if (registeredWith !== telephony) {
+          registeredWith = telephony
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Callbacks are delivered on the main thread's executor.
             telephony.registerTelephonyCallback(savedContext.mainExecutor,getPhonecallStartEndDetectors())
@@ -187,6 +187,6 @@ abstract class PhoneCallReceiverInterface : BroadcastReceiver() {
     }
 
     companion object {
-        private var detectorRegistered = false
+        private var registeredWith: TelephonyManager? = null
     }
 }

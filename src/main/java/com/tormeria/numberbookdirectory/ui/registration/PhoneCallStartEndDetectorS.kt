@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Reacts to call-state changes; all tracking state sits in the companion object, so every instance
@@ -61,7 +62,8 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
                     Log.wtf("assaadCALL_STATE_IDLE_DATE",Date(callLog!!.callDayTime).toString())
                     // Reports only log entries newer than two seconds before ringing began, e.g.
                     // ringing at 10000 ms accepts entries after 8000 ms.
-                    if (callLog.callDayTime>(ringing-2000)) {
+                    // The listener shows popups, so it is called on the main thread, as the pre-S detector is.
+                    if (callLog.callDayTime>(ringing-2000)) withContext(Dispatchers.Main) {
                         if (isIncoming) {
                             phoneCallStateListener.onIncomingCallEnded(context, phone, callStartTime, Date())
                         } else {
@@ -89,7 +91,7 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
                     Log.wtf("assaadCALL_STATE_RINGING_DATE",Date(callLog.callDayTime).toString())
                     // Same check as on IDLE but with a 1.5 second margin, after a three-second
                     // wait for the log.
-                    if (callLog.callDayTime>(ringing-1500)) {phoneCallStateListener.onIncomingCallStarted(context, phone, callStartTime) }
+                    if (callLog.callDayTime>(ringing-1500)) withContext(Dispatchers.Main) {phoneCallStateListener.onIncomingCallStarted(context, phone, callStartTime) }
                 }
                 TelephonyManager.CALL_STATE_OFFHOOK -> {
                     isIncoming = false
