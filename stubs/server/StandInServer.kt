@@ -156,7 +156,7 @@ class StandInServer(port: Int = 0) {
         (model.newcontact.orEmpty().map { it.number to it.name } + model.modified.orEmpty().map { it.number to it.name })
             .forEach { (number, name) -> if (number != null && name != null) user.contacts[number.removePrefix("+")] = name }
         val updates = mapOf(
-            "global_url" to url, "caller_url" to url, "issub" to false, "force" to "0", "ban" to "0",
+            "global_url" to url, "caller_url" to url, "share_link" to url + "invite", "issub" to false, "force" to "0", "ban" to "0",
             "show_dialog" to "0", "showadsafter" to "0", "version" to "1.0"
         )
         return mapOf(

@@ -48,6 +48,26 @@ class MainScreenTest {
         waitFor { list.texts(R.id.tv_contact_name) == listOf("Rami Haddad") }
     }
 
+    @Test
+    fun theFirstRunOpensTheIntroOnce() {
+        com.tormeria.numberbookdirectory.utils.Utils.savePre(server.signIn("70111111", "Maya Khoury"), "", "pref_isFirstOpen")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val intro = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        org.junit.Assert.assertEquals(com.tormeria.numberbookdirectory.ui.intro.IntroActivity::class.java.name, intro.component?.className)
+        val activity = Robolectric.buildActivity(com.tormeria.numberbookdirectory.ui.intro.IntroActivity::class.java, intro).setup().get()
+        activity.onDonePressed(null)
+        org.junit.Assert.assertEquals("1", com.tormeria.numberbookdirectory.utils.Utils.getPref(activity, "pref_isFirstOpen"))
+        org.junit.Assert.assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theDialPadCallsTheNumberTyped() {
+        val activity = Robolectric.buildActivity(com.tormeria.numberbookdirectory.dialer.DialpadActivity::class.java).setup().get()
+        listOf(R.id.dialpad_7_holder, R.id.dialpad_0_holder, R.id.dialpad_2_holder).forEach { activity.findViewById<View>(it).performClick() }
+        activity.findViewById<View>(R.id.dialpad_call_button).performClick()
+        org.junit.Assert.assertEquals("tel:702", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
     /** Searches as a user in Lebanon does, and gives the names of the first [count] results. */
     private fun search(text: String, count: Int): List<String> {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()

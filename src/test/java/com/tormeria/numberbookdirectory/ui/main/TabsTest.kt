@@ -102,6 +102,26 @@ class TabsTest {
     }
 
     @Test
+    fun inviteSharesTheServersLink() {
+        val activity = open(R.id.homeFragment)
+        waitFor { Utils.getUpdates(context)?.share_link != null }
+        val navigation = activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view)
+        navigation.menu.performIdentifierAction(R.id.inviteFragment, 0)
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_SEND, share.action)
+        assertEquals(server.url + "invite", share.getStringExtra(android.content.Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun premiumStaysUnpaidWithoutAStore() {
+        val activity = open(R.id.premiumFragment)
+        waitFor { Utils.getUpdates(context)?.issub != null }
+        repeat(20) { waitFor { true } }
+        assertEquals(false, Utils.getUpdates(context)?.issub)
+        assertEquals(R.id.premiumFragment, activity.findNavController(R.id.nav_host_fragment_content_main).currentDestination?.id)
+    }
+
+    @Test
     fun savedSettingsReachTheServerAndStayHere() {
         val activity = open(R.id.settingsFragment)
         activity.findViewById<SwitchCompat>(R.id.afterCall_switch).isChecked = true
