@@ -82,7 +82,7 @@ public interface DaoAccess {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertPersons(List<ContactsModel> contacts);
 
-    @Query("SELECT * FROM Contacts WHERE number = :number OR countryCode || number = :number")
+    @Query("SELECT * FROM Contacts WHERE number = :number OR countryCode || number = :number OR '+' || countryCode || number = :number")
     List<ContactsModel> getContact(String number);
 
     @Query("SELECT * FROM Contacts")

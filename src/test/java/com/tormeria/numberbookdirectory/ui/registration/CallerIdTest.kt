@@ -13,6 +13,10 @@ import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.data.NumberBookDatabase
 import com.tormeria.numberbookdirectory.data.models.SettingsModel
 import com.tormeria.numberbookdirectory.host.FakeCallLog
+import com.tormeria.numberbookdirectory.host.FakeContacts
+import com.tormeria.numberbookdirectory.data.models.ContactsModel
+import com.tormeria.numberbookdirectory.data.models.SpamModel
+import android.provider.ContactsContract
 import com.tormeria.numberbookdirectory.host.signIn
 import com.tormeria.numberbookdirectory.host.user
 import com.tormeria.numberbookdirectory.host.waitFor
@@ -73,11 +77,28 @@ class CallerIdTest {
     }
 
     @Test
-    fun anIncomingCallShowsTheCallersNameAndHangingUpShowsTheAfterCallPopup() {
+    fun anIncomingCallShowsTheCallersNameAndTheAfterCallPopupFollows() {
         ring("+96170222222")
         waitFor(20) { "Rami Haddad" in popupTexts() }
+        hangUp()
+    }
+
+    /** Ends the call; the after-call popup shows. */
+    private fun hangUp() {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null)
         waitFor(20) { windows().any { it.findViewById<View>(R.id.view_profile) != null } }
+    }
+
+    @Test
+    fun aSpamCallerInTheAddressBookIsMarked() {
+        Utils.saveSettings(context, SettingsModel("0", "0", "0", "1", "1", "1", "0", null, null, "0", null))
+        FakeContacts.numbers.add("+96170444444")
+        Robolectric.setupContentProvider(FakeContacts::class.java, ContactsContract.AUTHORITY)
+        dao.insertPerson(ContactsModel("c1", "Nour", "70444444", "961", ""))
+        dao.insertSpam(SpamModel("96170444444", name = "Nour"))
+        ring("+96170444444")
+        waitFor(20) { "Nour (Spam Number)" in popupTexts() }
+        hangUp()
     }
 
     @Test
