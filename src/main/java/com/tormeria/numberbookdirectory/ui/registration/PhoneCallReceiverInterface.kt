@@ -12,7 +12,7 @@ import java.util.Date
 
 /**
  * Subclasses receive call start, end and missed events through the abstract hooks. A call-state
- * listener is registered whenever an instance is constructed.
+ * listener is registered with the telephony service by the first instance.
  */
 abstract class PhoneCallReceiverInterface : BroadcastReceiver() {
     /**
