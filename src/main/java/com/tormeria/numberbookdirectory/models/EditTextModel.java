@@ -1,6 +1,6 @@
 package com.tormeria.numberbookdirectory.models;
 
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Pairs an edit field with the type string given for it.
