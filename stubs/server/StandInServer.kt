@@ -51,6 +51,8 @@ class StandInServer(port: Int = 0) {
     val users = ConcurrentHashMap<String, User>()
     val pins = ConcurrentHashMap<String, String>()
     val blocked: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Numbers whose owner confirmed them by a message to the service (an SMS, or the WhatsApp bot); none can arrive here. */
+    val confirmedByMessage: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val spamReports = ConcurrentHashMap<String, Int>()
     private val pictures = ConcurrentHashMap<String, ByteArray>()
 
@@ -129,7 +131,8 @@ class StandInServer(port: Int = 0) {
         val pin = pins[number]
         val byPin = pin != null && model.pincode == pin
         val byCall = pin != null && model.callerid?.endsWith(pin) == true
-        if (!byPin && !byCall) return status(WRONG_PIN, "The code is not correct")
+        val byMessage = model.socialtype != null && confirmedByMessage.remove(number)
+        if (!byPin && !byCall && !byMessage) return status(WRONG_PIN, "The code is not correct")
         pins.remove(number)
         val user = users.getOrPut(number) {
             User(model.code ?: "", model.mo ?: "", "", Profile(id = ids.incrementAndGet().toString(), numbers = listOf(Number("+$number", true))))

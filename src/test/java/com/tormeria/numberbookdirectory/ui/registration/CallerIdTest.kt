@@ -30,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
@@ -99,6 +101,17 @@ class CallerIdTest {
         ring("+96170444444")
         waitFor(20) { "Nour (Spam Number)" in popupTexts() }
         hangUp()
+    }
+
+    @Test
+    fun aRegistrationPushIsVerifiedWithTheServer() {
+        val step = context.getString(R.string.registration_step)
+        Utils.savePreInt(context, context.resources.getInteger(R.integer.registration_step_verification), step)
+        server.confirmedByMessage.add("96170111111")
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("body", "Successful Registration") }))
+        waitFor { Utils.getPrefInt(context, step) == context.resources.getInteger(R.integer.registration_step_profile) }
+        assertEquals(RegistrationActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 
     @Test
