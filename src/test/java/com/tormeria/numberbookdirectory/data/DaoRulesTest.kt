@@ -15,8 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DaoRulesTest {
-    private val database = NumberBookDatabase.getInstance()!!.apply { clearAllTables() }
-    private val dao = database.daoAccess()
+    private val dao = NumberBookDatabase.getInstance()!!.apply { clearAllTables() }.daoAccess()
 
     @Test
     fun favouriteIsPresentUntilItsNumberIsDeleted() {
@@ -43,13 +42,16 @@ class DaoRulesTest {
     @Test
     fun callLogsComeNewestFirstInPages() = runBlocking {
         dao.insertCallContactLogs((1..25).map { CallContactLogs(date = it * 1000L, number = "70$it") })
-        // Lets Room report the insert now, so that it does not invalidate the source below.
-        database.invalidationTracker.refreshVersionsSync()
-        val source = dao.callContactsLogs.asPagingSourceFactory(Dispatchers.IO)()
-        val first = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf(25000L, 24000L), first.data.take(2).map { it.date })
-        assertEquals(10, first.data.size)
-        val last = source.load(PagingSource.LoadParams.Append(first.nextKey!! + 10, 10, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf(5000L, 4000L, 3000L, 2000L, 1000L), last.data.map { it.date })
+        // A source that Room invalidates (its tables changed while it loaded) is replaced, as Pager does.
+        var pages: List<List<Long>> = emptyList()
+        for (attempt in 1..20) {
+            val source = dao.callContactsLogs.asPagingSourceFactory(Dispatchers.IO)()
+            val first = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+            val last = source.load(PagingSource.LoadParams.Append((first.nextKey ?: 10) + 10, 10, false)) as PagingSource.LoadResult.Page
+            if (!source.invalid) { pages = listOf(first.data.map { it.date }, last.data.map { it.date }); break }
+        }
+        assertEquals(listOf(25000L, 24000L), pages[0].take(2))
+        assertEquals(10, pages[0].size)
+        assertEquals(listOf(5000L, 4000L, 3000L, 2000L, 1000L), pages[1])
     }
 }
