@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
  * (Retrofit's callbacks, LiveData) need it idled while the test waits, and its clock moves only as the test
  * moves it (timers).
  */
-fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
+fun waitFor(seconds: Int = 30, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }

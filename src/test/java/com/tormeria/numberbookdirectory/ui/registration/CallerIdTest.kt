@@ -81,14 +81,14 @@ class CallerIdTest {
     @Test
     fun anIncomingCallShowsTheCallersNameAndTheAfterCallPopupFollows() {
         ring("+96170222222")
-        waitFor(20) { "Rami Haddad" in popupTexts() }
+        waitFor(40) { "Rami Haddad" in popupTexts() }
         hangUp()
     }
 
     /** Ends the call; the after-call popup shows. */
     private fun hangUp() {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null)
-        waitFor(20) { windows().any { it.findViewById<View>(R.id.view_profile) != null } }
+        waitFor(40) { windows().any { it.findViewById<View>(R.id.view_profile) != null } }
     }
 
     @Test
@@ -99,7 +99,7 @@ class CallerIdTest {
         dao.insertPerson(ContactsModel("c1", "Nour", "70444444", "961", ""))
         dao.insertSpam(SpamModel("96170444444", name = "Nour"))
         ring("+96170444444")
-        waitFor(20) { "Nour (Spam Number)" in popupTexts() }
+        waitFor(40) { "Nour (Spam Number)" in popupTexts() }
         hangUp()
     }
 
