@@ -124,6 +124,7 @@ class RegistrationViewModel : ViewModel() {
                 val response = RegistrationRepository.verifyByCall(checkFirstModel)
                 val decryptedString = Encryptor.decrypt(ENC_DEC_KEY, Utils.removeDoubleQuotes(response))
                 Log.d("verifyByCall response",decryptedString)
+                showLoaderLiveData.postValue(false)
                 emit(decryptedString)
             } catch (ex: java.lang.Exception) {
                 showLoaderLiveData.postValue(false)

@@ -61,7 +61,6 @@ class VerifyFragment : Fragment() {
             val model = VerifyPinCodeModel(Utils.getPref(context, "user_phonenumber"), Utils.getPref(context, "key_code"),
                 push = Utils.getPref(context, "pref_gcm_token"))
             viewModel.verifyByCall(Encryptor.encrypt(ENC_DEC_KEY, Gson().toJson(model))!!).observe(viewLifecycleOwner) {
-                viewModel.showLoaderLiveData.value = false
                 if (Gson().fromJson(it, CheckFirstRsp::class.java).statuscode.code == 0) viewModel.listenToCallLiveData.value = true
             }
         }
