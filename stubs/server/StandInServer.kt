@@ -38,7 +38,8 @@ import kotlin.random.Random
 class StandInServer(port: Int = 0) {
 
     class User(val code: String, val mo: String, var key: String, var profile: Profile) {
-        var settings: SettingsModel? = null
+        /** A new account's: the caller-ID popups on, during and after calls from unknown numbers. */
+        var settings = SettingsModel("1", "0", "0", "1", "1", "1", "0", null, null, "0", null)
         var credits = FREE_PROFILE_REQUESTS
         val contacts = ConcurrentHashMap<String, String>()
         val notifications = ArrayList<NotificationRsp>()
@@ -83,6 +84,10 @@ class StandInServer(port: Int = 0) {
             "CheckFirstRegistrationv1" -> fixed(exchange, text) { verifyByCall(gson.fromJson(it, VerifyPinCodeModel::class.java)) }
             "insertRegistration" -> fixed(exchange, text) { register(gson.fromJson(it, VerifyPinCodeModel::class.java)) }
             "UploadPicture" -> upload(exchange, user, body)
+            "terms", "privacy" -> {
+                exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+                reply(exchange, 200, LEGAL_PAGE.format(if (path == "terms") "Terms of use" else "Privacy policy"))
+            }
             "EditProfile" -> {
                 val owner = users.values.firstOrNull { it.profile.id == exchange.requestHeaders.getFirst("iduser") }
                     ?: return reply(exchange, 401, "")
@@ -160,7 +165,7 @@ class StandInServer(port: Int = 0) {
             .forEach { (number, name) -> if (number != null && name != null) user.contacts[number.removePrefix("+")] = name }
         val updates = mapOf(
             "global_url" to url, "caller_url" to url, "share_link" to url + "invite", "issub" to false, "force" to "0", "ban" to "0",
-            "show_dialog" to "0", "showadsafter" to "0", "version" to "1.0"
+            "show_dialog" to "0", "showadsafter" to "0", "version" to "1.0", "terms_url" to url + "terms", "privacy_url" to url + "privacy"
         )
         return mapOf(
             "statuscode" to StatusCode(null, 0, null), "profile" to user.profile, "Updates" to updates,
@@ -241,6 +246,8 @@ class StandInServer(port: Int = 0) {
         const val NO_CREDITS = 3
         const val BLOCKED = 5
         const val FREE_PROFILE_REQUESTS = 3
+        const val LEGAL_PAGE = "<html><body><h1>%s</h1><p>The stand-in server's page: this machine's server keeps what users " +
+            "send it in memory only, and forgets it when it stops.</p></body></html>"
 
         /** As Utils.GenerateKeyFromPushId makes it on the phone. */
         fun keyFromPushId(push: String) =

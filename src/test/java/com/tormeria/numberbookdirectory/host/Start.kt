@@ -1,9 +1,12 @@
 package com.tormeria.numberbookdirectory.host
 
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,12 +17,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
  * The host's part, which a device plays elsewhere: Robolectric starts the app as the launcher would and
  * prints what the screen shows. Lines on standard input then act on it, as a finger would:
- * `type ID TEXT`, `click ID`, `back`, `quit`. Run with `mvn -q test-compile exec:java`.
+ * `type ID TEXT`, `click ID` (or the text of a control that has no id), `allow` or `deny` what a permission prompt asks,
+ * `back`, `quit`. Run with `mvn -q test-compile exec:java`.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -30,32 +37,76 @@ class Start {
         activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
         show()
         while (true) {
-            val words = readLine()?.trim()?.split(Regex("\\s+"), 3) ?: return
+            val line = readLine()?.trim() ?: return
+            val words = line.split(Regex("\\s+"), 3)
             when (words[0]) {
-                "type" -> find<EditText>(words[1])?.setText(words.getOrElse(2) { "" })
-                "click" -> find<View>(words[1])?.performClick()
+                "type" -> find<EditText>(words[1])?.setText(words.getOrElse(2) { "" }) ?: println("no view ${words[1]}")
+                "click" -> line.removePrefix("click").trim().let { name ->
+                    (find<View>(name) ?: screens().firstNotNullOfOrNull { named(it, name) })
+                        ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.hasOnClickListeners() } ?: it }
+                        ?.performClick() ?: println("no view $name")
+                }
+                "allow", "deny" -> shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let {
+                    answered = it
+                    if (words[0] == "allow") shadowOf(activity.application).grantPermissions(*it.requestedPermissions)
+                    val result = if (words[0] == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                    activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { result })
+                } ?: println("no permission is asked")
                 "back" -> activity.onBackPressed()
                 "quit" -> return
-                else -> println("type ID TEXT | click ID | back | quit")
+                "" -> {}
+                else -> println("type ID TEXT | click ID or TEXT | allow | deny | back | quit")
             }
             show()
         }
     }
 
+    private val started = ArrayList<Pair<Activity, android.content.Intent>>()
+    private var answered: ShadowActivity.PermissionsRequest? = null
+
+    /** What is on screen: a dialog over the activity, then the activity. */
+    private fun screens(): List<View> =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity == activity }?.window?.decorView, activity.window.decorView)
+
     private fun <T : View> find(name: String): T? =
         activity.findViewById<T>(activity.resources.getIdentifier(name, "id", activity.packageName))
-            .also { if (it == null) println("no view $name") }
 
-    /** Lets the app's main thread and its requests run, follows an activity it starts, and prints the screen. */
+    /** The shown view whose text or description is [name], for controls that have no id. */
+    private fun named(view: View, name: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if ((view as? TextView)?.text?.toString() == name || view.contentDescription?.toString() == name) return view
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { named(group.getChildAt(it), name) } }
+    }
+
+    /** Lets the app's main thread, its clock and its requests run for a second, follows an activity it starts, and prints the screen. */
     private fun show() {
-        repeat(20) { waitFor { true }; Thread.sleep(50) }
-        shadowOf(activity).nextStartedActivity?.let { intent ->
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); draw(); Thread.sleep(50) }
+        val intent = shadowOf(activity).nextStartedActivity
+        if (intent?.component != null) {
             val next = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            started.add(activity to intent)
             activity = Robolectric.buildActivity(next, intent).setup().get()
-            repeat(20) { waitFor { true }; Thread.sleep(50) }
+            return show()
+        }
+        intent?.let { println("-> ${it.action} ${it.data ?: it.extras ?: ""}") }
+        // A finished activity gives the screen back to the one that started it, with its result.
+        if (activity.isFinishing && started.isNotEmpty()) {
+            val (previous, intent) = started.removeAt(started.size - 1)
+            shadowOf(previous).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            activity = previous
+            return show()
         }
         println("== ${activity.javaClass.simpleName} ==")
-        print(activity.window.decorView, "")
+        screens().reversed().forEach { print(it, "") }
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+            ?.let { println("asks for ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}: allow | deny") }
+    }
+
+    /** A phone's screen lays out and draws its views each frame: lists fill their rows in, a drawer slides open. */
+    private fun draw() = activity.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)))
     }
 
     private fun print(view: View, indent: String) {
@@ -63,6 +114,7 @@ class Start {
         val id = if (view.id > 0) runCatching { activity.resources.getResourceEntryName(view.id) }.getOrNull() else null
         when (view) {
             is EditText -> println("$indent[field $id] ${view.text.ifEmpty { view.hint ?: "" }}${view.error?.let { "  ! $it" } ?: ""}")
+            is CompoundButton -> println("$indent[${if (view.isChecked) "on" else "off"} $id] ${view.text}")
             is Button -> println("$indent[button $id] ${view.text}")
             is TextView -> if (view.text.isNotEmpty()) println(indent + (if (view.isClickable && id != null) "[$id] " else "") + view.text)
             is ImageView -> if (view.drawable != null) println("$indent[image${id?.let { " $it" } ?: ""}] ${view.contentDescription ?: ""}")

@@ -1,5 +1,6 @@
 package com.tormeria.numberbookdirectory.ui.main
 
+import android.provider.CallLog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,7 +8,7 @@ import com.hbb20.CountryCodePicker
 import com.tormeria.numberbookdirectory.MainActivity
 import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.data.NumberBookDatabase
-import com.tormeria.numberbookdirectory.data.models.CallContactLogs
+import com.tormeria.numberbookdirectory.host.FakeCallLog
 import com.tormeria.numberbookdirectory.host.signIn
 import com.tormeria.numberbookdirectory.host.user
 import com.tormeria.numberbookdirectory.host.waitFor
@@ -41,10 +42,15 @@ class MainScreenTest {
     }
 
     @Test
-    fun theCallLogShowsTheNameTheServerKnows() {
-        dao.insertCallContactLogs(listOf(CallContactLogs(date = System.currentTimeMillis(), number = "70222222", countryCode = "961")))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_home)
+    fun theCallLogShowsTheNameTheServerKnowsAndKeepsItWhenHomeComesBack() {
+        FakeCallLog.calls.clear()
+        FakeCallLog.calls.add("+96170222222" to System.currentTimeMillis())
+        Robolectric.setupContentProvider(FakeCallLog::class.java, CallLog.AUTHORITY)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val list = home.get().findViewById<RecyclerView>(R.id.rv_home)
+        waitFor { list.texts(R.id.tv_contact_name) == listOf("Rami Haddad") }
+        home.pause().stop().restart().start().resume()
+        org.junit.Assert.assertEquals(listOf("Rami Haddad"), dao.getAllCallLogs().map { it.name })
         waitFor { list.texts(R.id.tv_contact_name) == listOf("Rami Haddad") }
     }
 

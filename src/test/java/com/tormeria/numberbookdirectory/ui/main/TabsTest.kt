@@ -124,12 +124,25 @@ class TabsTest {
     @Test
     fun savedSettingsReachTheServerAndStayHere() {
         val activity = open(R.id.settingsFragment)
-        activity.findViewById<SwitchCompat>(R.id.afterCall_switch).isChecked = true
+        activity.findViewById<SwitchCompat>(R.id.identifyOutgoing_switch).isChecked = true
         activity.findViewById<SwitchCompat>(R.id.duringCall_switch).isChecked = false
         shadowOf(activity).clickMenuItem(R.id.menu_save)
-        waitFor { server.users["96170111111"]!!.settings != null }
-        assertEquals("1", server.users["96170111111"]!!.settings!!.after_call)
-        assertEquals("0", server.users["96170111111"]!!.settings!!.during_call)
-        waitFor { Utils.getSettings(context)?.after_call == "1" }
+        waitFor { server.users["96170111111"]!!.settings.is_outgoing_call == "1" }
+        assertEquals("0", server.users["96170111111"]!!.settings.during_call)
+        waitFor { Utils.getSettings(context)?.is_outgoing_call == "1" }
+    }
+
+    @Test
+    fun aNewAccountHasTheCallerIdPopupsOnAndItsLegalPages() {
+        val activity = open(R.id.homeFragment)
+        waitFor { Utils.getSettings(context)?.during_call == "1" }
+        activity.findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.settingsFragment)
+        waitFor { true }
+        assertEquals(true, activity.findViewById<SwitchCompat>(R.id.duringCall_switch).isChecked)
+        assertEquals(true, activity.findViewById<SwitchCompat>(R.id.afterCall_switch).isChecked)
+        activity.findViewById<View>(R.id.legal).performClick()
+        val page = shadowOf(activity).nextStartedActivity.data.toString()
+        assertEquals(server.url + "terms", page)
+        assert("Terms of use" in java.net.URL(page).readText())
     }
 }

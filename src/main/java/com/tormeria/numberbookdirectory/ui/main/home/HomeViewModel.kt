@@ -81,6 +81,8 @@ class HomeViewModel : ViewModel() {
                     Log.e("TAG", "insertCallLogs: $callLogs")
                 }
                 NumberBookDatabase.getInstance()!!.daoAccess().insertCallContactLogs(callLogs)
+                // The copy replaces the stored rows, so the names already known are put back.
+                HomeRepository.insertCallContactLogs()
             }
             // Set only inside the coroutine, so it stays false until the insert finishes or is
             // skipped. It is a plain field, not LiveData, so nothing is notified when it changes.
