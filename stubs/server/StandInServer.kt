@@ -18,6 +18,7 @@ import com.tormeria.numberbookdirectory.data.models.SearchRequest
 import com.tormeria.numberbookdirectory.data.models.SettingsModel
 import com.tormeria.numberbookdirectory.data.models.StatusCode
 import com.tormeria.numberbookdirectory.data.models.VerifyPinCodeModel
+import com.tormeria.numberbookdirectory.notifications.models.ReplyOnProfileRequestPost
 import com.tormeria.numberbookdirectory.utils.Encryptor
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -56,6 +57,8 @@ class StandInServer(port: Int = 0) {
     val confirmedByMessage: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val spamReports = ConcurrentHashMap<String, Int>()
     private val pictures = ConcurrentHashMap<String, ByteArray>()
+    /** Profile requests by the id of the notification that asked: who asked, and whom. */
+    val profileRequests = ConcurrentHashMap<String, Pair<User, User>>()
 
     val url: String get() = "http://localhost:${http.address.port}/"
 
@@ -109,6 +112,7 @@ class StandInServer(port: Int = 0) {
                     "ChangeSettings" -> status(0).also { user.settings = gson.fromJson(request, SettingsModel::class.java) }
                     "Notifications" -> mapOf("Notifications" to user.notifications)
                     "GetLogs" -> user.lookups
+                    "ReplyOnProfileRequest" -> replyOnProfileRequest(user, gson.fromJson(request, ReplyOnProfileRequestPost::class.java))
                     else -> return reply(exchange, 404, "")
                 }
                 encrypted(exchange, user.key, answer)
@@ -198,13 +202,26 @@ class StandInServer(port: Int = 0) {
             ?: return status(NOT_FOUND, "No such profile")
         if (user.credits <= 0) return status(NO_CREDITS, "You have no profile requests left")
         user.credits--
-        target.notifications.add(NotificationRsp(
-            "${user.profile.name} asked to see your profile",
-            NotificationModel(ids.incrementAndGet().toString(), "request", "1", null, "Profile request",
-                "${user.profile.name} asked to see your profile", 0),
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        ))
+        val id = ids.incrementAndGet().toString()
+        profileRequests[id] = user to target
+        notify(target, id, "request", "Profile request", "${user.profile.name} asked to see your profile")
         return mapOf("statuscode" to StatusCode(null, 0, null), "profile" to listOf(target.profile))
+    }
+
+    private fun notify(user: User, id: String, tag: String, title: String, text: String) = user.notifications.add(NotificationRsp(
+        text, NotificationModel(id, tag, "1", null, title, text, 0),
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+    ))
+
+    /** The asked user answers a profile request: "1" accepts, "2" declines; the one who asked is told. */
+    private fun replyOnProfileRequest(user: User, reply: ReplyOnProfileRequestPost): Any {
+        val (asker, asked) = profileRequests[reply.id] ?: return status(NOT_FOUND, "No such request")
+        if (asked !== user || reply.status !in listOf("1", "2")) return status(NOT_FOUND, "No such request")
+        profileRequests.remove(reply.id)
+        val answer = if (reply.status == "1") "accepted" else "declined"
+        notify(asker, ids.incrementAndGet().toString(), "request", "Profile request $answer",
+            "${user.profile.name} $answer your request to see their profile")
+        return status(0)
     }
 
     private fun report(model: ReportSpamModel): Any {

@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 import com.google.gson.GsonBuilder
 import com.tormeria.numberbookdirectory.NumberBookApplication
 import com.tormeria.numberbookdirectory.R
+import com.tormeria.numberbookdirectory.retro.MyApiEndpointInterface
 import com.tormeria.numberbookdirectory.utils.Utils
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -33,6 +34,15 @@ internal fun globalUrl(): String {
  * thread; scalars come first, so String bodies and replies pass as they are, and the models go through Gson.
  */
 internal fun createApiService(baseUrl: String, client: OkHttpClient): ApiService =
+    createApi(baseUrl, client, ApiService::class.java)
+
+/** The older version's endpoints, on the same server, client and converters. */
+object ApiClient {
+    @JvmStatic
+    fun createEndpoint(): MyApiEndpointInterface = createApi(globalUrl(), OkHttpClient(), MyApiEndpointInterface::class.java)
+}
+
+internal fun <T> createApi(baseUrl: String, client: OkHttpClient, service: Class<T>): T =
     Retrofit.Builder()
         .baseUrl(baseUrl)
         .callbackExecutor(ContextCompat.getMainExecutor(NumberBookApplication.applicationContext()))
@@ -46,4 +56,4 @@ internal fun createApiService(baseUrl: String, client: OkHttpClient): ApiService
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
         .build()
-        .create(ApiService::class.java)
+        .create(service)

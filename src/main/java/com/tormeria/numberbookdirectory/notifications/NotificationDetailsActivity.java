@@ -16,15 +16,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.util.LinkifyCompat;
+
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.notifications.models.NotificationModel;
 
 import common.ActivityChecker;
-import common.ContextColors;
-import common.NotificationContract;
+import com.tormeria.numberbookdirectory.database.provider.NotificationContract;
 import common.TextTinter;
-import common.ContactTextView;
-import common.LinkifyHelper;
 
 /**
  * Shows one stored notification, found by the "id" extra. If no row matches, it shows a toast and
@@ -35,7 +36,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
     private Toolbar mToolbar;
     private NotificationModel notification;
     private Handler handler = new Handler();
-    private ContactTextView dateView, messageView;
+    private AppCompatTextView dateView, messageView;
     private ImageView iconView;
 
     @Override
@@ -44,7 +45,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
         // The row is read before super.onCreate and the layout are set up. Only the first matching
         // row is used.
-        Cursor cursor = getContentResolver().query(NotificationContract.NotificationTable.CONTENT_URI, null, "notification_id = ?", new String[]{notificationId}, null);
+        Cursor cursor = getContentResolver().query(NotificationContract.Entry.CONTENT_URI, null, "notification_id = ?", new String[]{notificationId}, null);
         NotificationModel model = null;
         if (cursor != null && cursor.moveToNext()) {
             model = new NotificationModel();
@@ -84,12 +85,12 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
             // show message of notification
             messageView.setText(notification.getTEXT());
-            LinkifyHelper.addLinks(messageView, Linkify.ALL);
+            LinkifyCompat.addLinks(messageView, Linkify.ALL);
 
             // set color and icon to notification details according to the tag of notification
             switch (notification.getTAG()) {
                 case "ADS":
-                    mToolbar.setBackgroundColor(ContextColors.getColor(this, R.color.NotificationsOrange));
+                    mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.NotificationsOrange));
                     setStatusBarColor(R.color.NotificationsOrange);
                     iconView.setImageResource(R.drawable.promo_notification);
                     // This link tint is a literal ARGB value, separate from the colour resource.
@@ -97,7 +98,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                     TextTinter.tintLinks(this, messageView, 0xFFF7931D);
                     break;
                 case "ALERTS":
-                    mToolbar.setBackgroundColor(ContextColors.getColor(this, R.color.NotificationsRed));
+                    mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.NotificationsRed));
                     setStatusBarColor(R.color.NotificationsRed);
                     iconView.setImageResource(R.drawable.alert_notification);
                     TextTinter.tintLinks(this, messageView, 0xFFF14D34);
@@ -105,7 +106,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 // Every tag other than ADS and ALERTS, including NEWS, REQ and PROF, gets the blue
                 // style.
                 default:
-                    mToolbar.setBackgroundColor(ContextColors.getColor(this, R.color.NotificationsBlue));
+                    mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.NotificationsBlue));
                     setStatusBarColor(R.color.NotificationsBlue);
                     iconView.setImageResource(R.drawable.general_notification);
                     TextTinter.tintLinks(this, messageView, 0xFF24A25A);
@@ -116,7 +117,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        NotificationContract.markAsRead(getContentResolver(), notification.getID(), false);
+                        NotificationContract.markNotificationAsRead(getContentResolver(), notification.getID(), false);
 
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         // The system notification's int id is the parsed notification id. A

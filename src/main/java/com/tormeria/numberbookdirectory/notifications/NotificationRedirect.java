@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tormeria.numberbookdirectory.MyLauncherActivity;
-import com.tormeria.numberbookdirectory.mainactivity.MainActivity;
-import com.tormeria.numberbookdirectory.profiles.UsersProfileActivity;
+import com.tormeria.numberbookdirectory.MainActivity;
+import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity;
 
 import common.ActivityChecker;
 
@@ -30,8 +29,9 @@ public class NotificationRedirect extends Activity{
                     startActivity(requestIntent);
                     break;
                 case "PROF":
-                    Intent intent = new Intent(this, UsersProfileActivity.class);
-                    intent.putExtra("number", notificationId);
+                    Intent intent = new Intent(this, MainActivity.class);
+                    intent.putExtra("aftercall", "1");
+                    intent.putExtra("mobileNumber", notificationId);
                     startActivity(intent);
                     break;
                 default:
@@ -43,7 +43,7 @@ public class NotificationRedirect extends Activity{
         }else {
             // When MainActivity is not running, id and tag are passed to MyLauncherActivity
             // instead of opening the target directly.
-            Intent myIntent = new Intent(this, MyLauncherActivity.class);
+            Intent myIntent = new Intent(this, RegistrationActivity.class);
             myIntent.putExtra("id", notificationId);
             myIntent.putExtra("tag", notificationTag);
             startActivity(myIntent);

@@ -17,29 +17,28 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import com.tormeria.numberbookdirectory.MainActivity;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
 import com.tormeria.numberbookdirectory.R;
-import com.tormeria.numberbookdirectory.connectivity.retro.APIService;
-import com.tormeria.numberbookdirectory.connectivity.retro.ApiResultReceiver;
+import com.tormeria.numberbookdirectory.retro.APIService;
+import com.tormeria.numberbookdirectory.retro.ApiResultReceiver;
 import com.tormeria.numberbookdirectory.notifications.models.RequestModel;
-import com.tormeria.numberbookdirectory.profiles.UsersProfileActivity;
 
-import o.ActivityOptionsCompat;
 import o.AvatarHelper;
-import o.CircleTransform;
 import o.ConfirmDialogFragment;
-import o.ContactTextView;
 import o.CursorAdapter;
-import o.CursorLoader;
-import o.DataContract;
-import o.Loader;
-import o.LoaderManager;
-import o.NotificationContract;
+import com.tormeria.numberbookdirectory.database.provider.RequestContract;
+import com.tormeria.numberbookdirectory.database.provider.NotificationContract;
 import o.RequestViewHolder;
 import o.RequestsAdapter;
 import o.TextDrawable;
@@ -61,8 +60,8 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
     private ImageView avatarImage;
     private ImageView acceptButton;
     private ImageView declineButton;
-    private ContactTextView nameText;
-    private ContactTextView statusText;
+    private AppCompatTextView nameText;
+    private AppCompatTextView statusText;
     private LinearLayout actionsLayout;
     private ProgressBar progressBar;
 
@@ -84,7 +83,7 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         // not only the one that opened this screen.
         handler.post(() -> {
             if (requestId != null) {
-                DataContract.updateRead(getContentResolver(), requestId, false);
+                NotificationContract.markNotificationAsRead(getContentResolver(), requestId, false);
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
@@ -113,8 +112,8 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         // Without a request id there is nothing to show, so the activity toasts and finishes.
         if (getIntent().getStringExtra(EXTRA_REQUEST_ID) != null) {
             requestId = getIntent().getStringExtra(EXTRA_REQUEST_ID);
-            requestModel = NotificationContract.getRequest(getContentResolver(), requestId);
-            Uri uri = NotificationContract.RequestsTable.CONTENT_URI;
+            requestModel = RequestContract.getRequestModel(getContentResolver(), requestId);
+            Uri uri = RequestContract.Entry.CONTENT_URI;
             String[] projection = new String[]{"*"};
             String selectionClause = null;
             // The opened request is shown separately, so it is left out of the list.
@@ -152,8 +151,8 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         // loader, for example after a configuration change, instead of querying again.
         Loader<Cursor> loader = loaderManager.getLoader(FRIENDSLOADER);
         if (loader != null && loader.isReset())
-            loaderManager.restartLoader(FRIENDSLOADER, this);
-        else loaderManager.initLoader(FRIENDSLOADER, this);
+            loaderManager.restartLoader(FRIENDSLOADER, null, this);
+        else loaderManager.initLoader(FRIENDSLOADER, null, this);
     }
 
     /**
@@ -164,7 +163,7 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         AvatarHelper avatarHr = new AvatarHelper(this);
         TextDrawable textDrawable;
 
-        requestModel = NotificationContract.getRequest(getContentResolver(), requestId);
+        requestModel = RequestContract.getRequestModel(getContentResolver(), requestId);
         nameText.setText(requestModel.getRequestName());
         statusText.setText(RequestViewHolder.getStatusLabel(requestModel.getRequestStatus(), this));
         // Status 1 shows the accept and decline buttons, 2 shows the spinner, and any other value
@@ -190,12 +189,12 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         avatarImage.setImageDrawable(textDrawable);
         // The letter avatar stays as the placeholder until the image loads. Loading with the
         // application context ties the request to the app's lifetime rather than this activity's.
-        Glide.with(ApplicationContext.getInstance())
+        Glide.with(NumberBookApplication.Companion.applicationContext())
                 .load(requestModel.getRequestImage().trim())
                 .centerCrop()
                 .placeholder(textDrawable)
                 .dontAnimate()
-                .transform(new CircleTransform(ApplicationContext.getInstance()))
+                .circleCrop()
                 .into(avatarImage);
         // The button's view id is passed to the dialog. It comes back in onDialogButtonClick and
         // tells which reply to send.
@@ -205,8 +204,9 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         declineButton.setOnClickListener(v -> ConfirmDialogFragment.newInstance(getString(2131624424), getString(2131624420, requestModel.getRequestName()), R.id.declineButton)
                 .show(getSupportFragmentManager(), "decline"));
         profileLayout.setOnClickListener(v -> {
-            Intent intent = new Intent(RequestsActivity.this, UsersProfileActivity.class);
-            intent.putExtra("number", requestModel.getRequestNumber());
+            Intent intent = new Intent(RequestsActivity.this, MainActivity.class);
+            intent.putExtra("aftercall", "1");
+            intent.putExtra("mobileNumber", requestModel.getRequestNumber());
             // Both the avatar and the profile screen use the shared element name "profile".
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(RequestsActivity.this, avatarImage, "profile");
             startActivity(intent, options.toBundle());
@@ -240,8 +240,8 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         String[] projection = new String[]{"*"};
         String selectionClause = null;
         if (requestId != null) selectionClause = "request_id <> " + DatabaseUtils.sqlEscapeString(requestId);
-        Uri uri = NotificationContract.RequestsTable.CONTENT_URI;
-        return new CursorLoader(this, uri, projection, selectionClause, "_id DESC");
+        Uri uri = RequestContract.Entry.CONTENT_URI;
+        return new CursorLoader(this, uri, projection, selectionClause, null, "_id DESC");
     }
 
     @Override
@@ -286,8 +286,9 @@ public class RequestsActivity extends AppCompatActivity implements LoaderManager
         Cursor cursor = ((CursorAdapter) adapter).cursor;
         cursor.moveToPosition(position);
         String number = cursor.getString(cursor.getColumnIndex("request_number"));
-        Intent intent = new Intent(this, UsersProfileActivity.class);
-        intent.putExtra("number", number);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("aftercall", "1");
+        intent.putExtra("mobileNumber", number);
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(RequestsActivity.this, holder.avatarImage, "profile");
         startActivity(intent, options.toBundle());
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.os.ResultReceiver;
+import android.os.ResultReceiver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -17,12 +17,12 @@ import com.tormeria.numberbookdirectory.notifications.models.ReplyOnProfileReque
 
 import javax.crypto.spec.SecretKeySpec;
 
-import shared.AppUtils;
-import shared.Base64Utils;
-import shared.CryptoUtils;
-import shared.Logger;
-import shared.ApiClient;
-import shared.RequestTables;
+import android.util.Log;
+
+import com.tormeria.numberbookdirectory.data.ApiClient;
+import com.tormeria.numberbookdirectory.database.provider.RequestContract;
+import com.tormeria.numberbookdirectory.utils.Encryptor;
+import com.tormeria.numberbookdirectory.utils.Utils;
 
 import org.parceler.Parcels;
 
@@ -58,7 +58,7 @@ public class APIService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debug("APIService started");
+        Log.d("APIService", "APIService started");
         // The endpoint is built at most once per service instance.
         if (this.apiInterface == null) {
             this.apiInterface = ApiClient.createEndpoint();
@@ -126,8 +126,8 @@ public class APIService extends IntentService {
                     if (response.code() == 200) {
                         // The body is normalized, then decrypted with the stored key, and only
                         // then parsed by Gson.
-                        String body = AppUtils.normalize(response.body());
-                        RetrieveConversationResponse result = gson.fromJson(CryptoUtils.decrypt(AppUtils.getPreference(this, "key_enc_dec"), body), RetrieveConversationResponse.class);
+                        String body = Utils.INSTANCE.removeDoubleQuotes(response.body());
+                        RetrieveConversationResponse result = gson.fromJson(Encryptor.decrypt(Utils.INSTANCE.getPref(this, "key_enc_dec"), body), RetrieveConversationResponse.class);
                         if (result == null) {
                             bundle.putString("android.intent.extra.TEXT", response.message() + " Parcelable: null");
                             receiver.send(2, bundle);
@@ -139,7 +139,7 @@ public class APIService extends IntentService {
                         return;
                     }
 
-                    Logger.error("APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
+                    Log.e("APIService", "APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
                     bundle.putString("android.intent.extra.TEXT", response.message() + " errorBody:" + response.errorBody().string());
                     receiver.send(2, bundle);
                     return;
@@ -148,7 +148,7 @@ public class APIService extends IntentService {
                     ReplyOnProfileRequestPost post = (ReplyOnProfileRequestPost) Parcels.unwrap(intent.getExtras().getParcelable("object"));
                     // The request row moves to 2 while the call runs. It becomes 1 on any failure,
                     // and 4 or 3 after success.
-                    RequestTables.updateStatus(this.getContentResolver(), post.getId(), 2);
+                    RequestContract.updateRequest(this.getContentResolver(), post.getId(), 2);
                     bundle.putString("action.ACTION", "action.REPLY_REQUEST");
                     GsonBuilder builder = new GsonBuilder();
                     builder.excludeFieldsWithModifiers(new int[]{16, 128, 8});
@@ -161,13 +161,13 @@ public class APIService extends IntentService {
                     this.currentCall = this.apiInterface.ReplyOnProfileRequest(payload);
                     Response<String> response = this.currentCall.execute();
                     if (response.code() == 200) {
-                        String body = AppUtils.normalize(response.body());
-                        DefaultResponse result = gson.fromJson(CryptoUtils.decrypt(AppUtils.getPreference(this, "key_enc_dec"), body), DefaultResponse.class);
+                        String body = Utils.INSTANCE.removeDoubleQuotes(response.body());
+                        DefaultResponse result = gson.fromJson(Encryptor.decrypt(Utils.INSTANCE.getPref(this, "key_enc_dec"), body), DefaultResponse.class);
                         // A status code other than "0" counts as a failure even when the HTTP code
                         // is 200.
                         if (result == null || !result.getStatuscode().getCode().equals("0")) {
                             bundle.putString("android.intent.extra.TEXT", response.message() + " Parcelable: null");
-                            RequestTables.updateStatus(this.getContentResolver(), post.getId(), 1);
+                            RequestContract.updateRequest(this.getContentResolver(), post.getId(), 1);
                             if (receiver != null) {
                                 receiver.send(2, bundle);
                             }
@@ -183,16 +183,16 @@ public class APIService extends IntentService {
                             newStatus = 3;
                         }
 
-                        RequestTables.updateStatus(this.getContentResolver(), post.getId(), newStatus);
+                        RequestContract.updateRequest(this.getContentResolver(), post.getId(), newStatus);
                         if (receiver != null) {
                             receiver.send(1, bundle);
                         }
                         return;
                     }
 
-                    Logger.error("APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
+                    Log.e("APIService", "APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
                     bundle.putString("android.intent.extra.TEXT", response.message() + " errorBody:" + response.errorBody().string());
-                    RequestTables.updateStatus(this.getContentResolver(), post.getId(), 1);
+                    RequestContract.updateRequest(this.getContentResolver(), post.getId(), 1);
                     if (receiver != null) {
                         receiver.send(2, bundle);
                     }
@@ -207,8 +207,8 @@ public class APIService extends IntentService {
                     this.currentCall = this.apiInterface.RetrieveConversations("");
                     Response<String> response = this.currentCall.execute();
                     if (response.code() == 200) {
-                        String body = AppUtils.normalize(response.body());
-                        RetrieveConversationsResponse result = gson.fromJson(CryptoUtils.decrypt(AppUtils.getPreference(this, "key_enc_dec"), body), RetrieveConversationsResponse.class);
+                        String body = Utils.INSTANCE.removeDoubleQuotes(response.body());
+                        RetrieveConversationsResponse result = gson.fromJson(Encryptor.decrypt(Utils.INSTANCE.getPref(this, "key_enc_dec"), body), RetrieveConversationsResponse.class);
                         if (result == null) {
                             bundle.putString("android.intent.extra.TEXT", response.message() + " Parcelable: null");
                             receiver.send(2, bundle);
@@ -220,7 +220,7 @@ public class APIService extends IntentService {
                         return;
                     }
 
-                    Logger.error("APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
+                    Log.e("APIService", "APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
                     bundle.putString("android.intent.extra.TEXT", response.message() + " errorBody:" + response.errorBody().string());
                     receiver.send(2, bundle);
                     return;
@@ -233,8 +233,8 @@ public class APIService extends IntentService {
                     this.currentCall = this.apiInterface.RetrieveConversations("");
                     Response<String> response = this.currentCall.execute();
                     if (response.code() == 200) {
-                        String body = AppUtils.normalize(response.body());
-                        SendMessageResponse result = gson.fromJson(CryptoUtils.decrypt(AppUtils.getPreference(this, "key_enc_dec"), body), SendMessageResponse.class);
+                        String body = Utils.INSTANCE.removeDoubleQuotes(response.body());
+                        SendMessageResponse result = gson.fromJson(Encryptor.decrypt(Utils.INSTANCE.getPref(this, "key_enc_dec"), body), SendMessageResponse.class);
                         if (result == null) {
                             bundle.putString("android.intent.extra.TEXT", response.message() + " Parcelable: null");
                             receiver.send(2, bundle);
@@ -246,7 +246,7 @@ public class APIService extends IntentService {
                         return;
                     }
 
-                    Logger.error("APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
+                    Log.e("APIService", "APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
                     bundle.putString("android.intent.extra.TEXT", response.message() + " errorBody:" + response.errorBody().string());
                     receiver.send(2, bundle);
                     return;
@@ -270,7 +270,7 @@ public class APIService extends IntentService {
                         // Mark the request as failed
                         ReplyOnProfileRequestPost post = (ReplyOnProfileRequestPost) Parcels.unwrap(intent.getExtras().getParcelable("object"));
                         if (post != null) {
-                            RequestTables.updateStatus(this.getContentResolver(), post.getId(), 1);
+                            RequestContract.updateRequest(this.getContentResolver(), post.getId(), 1);
                         }
                         break;
                     }
@@ -289,8 +289,8 @@ public class APIService extends IntentService {
      */
     private String encryptPayload(Object payload) {
         String encrypted = null;
-        String key = AppUtils.getPreference(this, "key_enc_dec");
-        String json = AppUtils.normalize(new Gson().toJson(payload).toString());
+        String key = Utils.INSTANCE.getPref(this, "key_enc_dec");
+        String json = Utils.INSTANCE.removeDoubleQuotes(new Gson().toJson(payload).toString());
         try {
             // getBytes() without an argument uses the platform default charset.
             byte[] keyBytes = key.getBytes();
@@ -298,7 +298,7 @@ public class APIService extends IntentService {
             byte[] encodedKey = keySpec.getEncoded();
             // The payload is always encoded as UTF-8 before encryption.
             byte[] data = json.getBytes("UTF-8");
-            encrypted = Base64Utils.encode(CryptoUtils.encrypt(encodedKey, data));
+            encrypted = Encryptor.encrypt(new String(encodedKey, "UTF-8"), new String(data, "UTF-8"));
         } catch (Exception ex) {
             // null tells the caller the payload could not be encrypted
         }

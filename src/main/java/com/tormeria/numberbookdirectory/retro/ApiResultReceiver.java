@@ -3,7 +3,7 @@ package com.tormeria.numberbookdirectory.retro;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.os.ResultReceiver;
+import android.os.ResultReceiver;
 
 /**
  * Passes results to the listener on the thread of the handler given to the constructor. Any result
@@ -11,7 +11,7 @@ import android.support.v4.os.ResultReceiver;
  */
 @SuppressLint(value={"ParcelCreator"}) public class ApiResultReceiver extends ResultReceiver {
     // Set this before starting the service, or the code 0 start signal may be lost.
-    public ResultListener listener;
+    public Receiver listener;
 
     public ApiResultReceiver(Handler handler) {
         super(handler);
@@ -24,7 +24,7 @@ import android.support.v4.os.ResultReceiver;
         }
     }
 
-    public interface ResultListener {
+    public interface Receiver {
         void onReceiveResult(int resultCode, Bundle resultData);
     }
 }

@@ -1,7 +1,6 @@
 package com.tormeria.numberbookdirectory.retro;
 
-import shared.FilePart;
-
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -17,9 +16,9 @@ public interface MyApiEndpointInterface {
     /**
      * Both upload methods post to BackupContacts and differ only in the header they send.
      */
-    @Multipart @POST(value="BackupContacts") Call<String> UploadItem(@Header(value="IdDirectory") String idDirectory, @Part FilePart.Upload part);
+    @Multipart @POST(value="BackupContacts") Call<String> UploadItem(@Header(value="IdDirectory") String idDirectory, @Part MultipartBody.Part part);
 
-    @Multipart @POST(value="BackupContacts") Call<String> BackupContacts(@Header(value="Extension") String extension, @Part FilePart.Upload part);
+    @Multipart @POST(value="BackupContacts") Call<String> BackupContacts(@Header(value="Extension") String extension, @Part MultipartBody.Part part);
 
     /**
      * The body is the Base64 ciphertext produced by encryptPayload.

@@ -13,8 +13,8 @@ import android.os.RemoteException;
 import android.provider.BaseColumns;
 import android.provider.ContactsContract;
 
-import com.tormeria.numberbookdirectory.ApplicationContext;
-import com.tormeria.numberbookdirectory.utils.MyLogs;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -230,13 +230,13 @@ public class MyContactsContract {
 				}
 
 			} catch (Exception e) {
-				MyLogs.error( e.getMessage());
+				Log.e("NumberBook",  e.getMessage());
 			}
 			finally {
 				cur.close();
 			}
 		}
-		MyLogs.debug("contacts:: finish");
+		Log.d("NumberBook", "contacts:: finish");
 		return output;
 	}
 
@@ -262,7 +262,7 @@ public class MyContactsContract {
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME+" ASC");
 
 		if (cur != null) {
-			MyLogs.debug("contacts:: " + cur.getCount());
+			Log.d("NumberBook", "contacts:: " + cur.getCount());
 			try {
 				int accountTypeIndex = cur
 						.getColumnIndex("account_type_and_data_set");
@@ -289,16 +289,16 @@ public class MyContactsContract {
 						contactsList.add(contact);
 					}
 
-					MyLogs.debug("read contact :: " + name + "  " + number + " "+message);
+					Log.d("NumberBook", "read contact :: " + name + "  " + number + " "+message);
 				}
 			} catch (Exception e) {
-				MyLogs.error( e.getMessage());
+				Log.e("NumberBook",  e.getMessage());
 			}
 			finally {
 				cur.close();
 			}
 		}
-		MyLogs.debug("contacts:: finish");
+		Log.d("NumberBook", "contacts:: finish");
 		return contactsList;
 	}
 
@@ -330,7 +330,7 @@ public class MyContactsContract {
 	 */
 	public static void deleteDuplicatedFromMyContactList(){
 
-		MyContentProvider.MyDatabase database = new MyContentProvider.MyDatabase(ApplicationContext.getContext());
+		MyContentProvider.DatabaseHelper database = new MyContentProvider.DatabaseHelper(NumberBookApplication.Companion.applicationContext());
 
 		String sql = "DELETE FROM "+MyContactsContract.Entry.TABLE_NAME +" WHERE "+ MyContactsContract.Entry.COLUMN_NAME_CONTACT_ID +
 				" NOT IN (SELECT MIN("+MyContactsContract.Entry.COLUMN_NAME_CONTACT_ID+") FROM "+ MyContactsContract.Entry.TABLE_NAME +

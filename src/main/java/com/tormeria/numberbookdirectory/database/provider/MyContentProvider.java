@@ -10,12 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
 
-import common.ContactContract;
-import common.ConversationContract;
-import common.DataContract;
-import common.NotificationContract;
 import common.QueryBuilder;
 
 /**
@@ -27,7 +23,7 @@ public class MyContentProvider extends ContentProvider {
     /**
      * Uses the same authority that the matcher registers below.
      */
-    public static final Uri contentUri = Uri.parse("content://com.tormeria.numberbookdirectory");
+    public static final Uri BASE_CONTENT_URI = Uri.parse("content://com.tormeria.numberbookdirectory");
     public static SQLiteDatabase database;
     public static DatabaseHelper dbHelper;
     /**
@@ -54,7 +50,7 @@ public class MyContentProvider extends ContentProvider {
      */
     public boolean onCreate() {
 
-        Context context = ApplicationContext.getInstance();
+        Context context = NumberBookApplication.Companion.applicationContext();
         dbHelper = new DatabaseHelper(context);
         database = dbHelper.getWritableDatabase();
         return true;
@@ -179,7 +175,7 @@ public class MyContentProvider extends ContentProvider {
                 id = database.insertOrThrow("contacts", null, values);
                 // The new row's URI is the contract's table URI plus the rowid, e.g.
                 // ".../contacts/42".
-                uriNew = Uri.parse(ContactContract.ContactsTable.CONTENT_URI + "/" + id);
+                uriNew = Uri.parse(MyContactsContract.Entry.CONTENT_URI + "/" + id);
                 break;
 
             case 1:
@@ -187,7 +183,7 @@ public class MyContentProvider extends ContentProvider {
 
             case 2:
                 id = database.insertOrThrow("notification", null, values);
-                uriNew = Uri.parse(NotificationContract.NotificationTable.CONTENT_URI + "/" + id);
+                uriNew = Uri.parse(NotificationContract.Entry.CONTENT_URI + "/" + id);
                 break;
 
             case 3:
@@ -195,7 +191,7 @@ public class MyContentProvider extends ContentProvider {
 
             case 4:
                 id = database.insertOrThrow("conversations", null, values);
-                uriNew = Uri.parse(ConversationContract.ConversationsTable.CONTENT_URI + "/" + id);
+                uriNew = Uri.parse(ConversationsContract.Entry.CONTENT_URI + "/" + id);
                 break;
 
             case 5:
@@ -206,7 +202,7 @@ public class MyContentProvider extends ContentProvider {
 
             case 8:
                 id = database.insertOrThrow("request", null, values);
-                uriNew = Uri.parse(DataContract.RequestsTable.CONTENT_URI + "/" + id);
+                uriNew = Uri.parse(RequestContract.Entry.CONTENT_URI + "/" + id);
                 break;
 
             case 9:

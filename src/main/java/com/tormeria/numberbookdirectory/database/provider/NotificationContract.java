@@ -13,7 +13,7 @@ import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.models.PhoneModel;
 import com.tormeria.numberbookdirectory.notifications.models.DATA;
 import com.tormeria.numberbookdirectory.notifications.models.NotificationModel;
-import com.tormeria.numberbookdirectory.utils.MyLogs;
+import android.util.Log;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class NotificationContract {
 				}
 			}
 		}
-		MyContentProvider.db.execSQL("DELETE FROM notification WHERE _id IN ("+argument+")");
+		MyContentProvider.database.execSQL("DELETE FROM notification WHERE _id IN ("+argument+")");
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class NotificationContract {
 		}
 
 		int count = resolver.update(NotificationContract.Entry.CONTENT_URI , values , builder.toString() , selectionArgs);
-		MyLogs.debug("update count  = " + count);
+		Log.d("NumberBook", "update count  = " + count);
 	}
 
 	/**

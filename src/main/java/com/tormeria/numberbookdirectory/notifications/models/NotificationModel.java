@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import o.FieldReader;
-import o.FieldWriter;
-import o.TypeAdapterHelper;
+import common.JsonFieldReader;
+import common.JsonFieldWriter;
+import common.AdapterFactory;
 
 import org.parceler.Parcel;
 
@@ -141,7 +141,7 @@ public class NotificationModel {
      * Each field is written as a name taken from the writer by index, followed by its value. A
      * null value is written as JSON null.
      */
-    public final void writeFields(Gson gson, JsonWriter out, FieldWriter writer) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter out, JsonFieldWriter writer) throws IOException {
         out.beginObject();
         if ((Object) this != iD) {
             writer.writeName(out, 20);
@@ -166,9 +166,9 @@ public class NotificationModel {
         if ((Object) this != dATA) {
             writer.writeName(out, 43);
             Class<DATA> dataClass = DATA.class;
-            // DATA is written with the adapter that TypeAdapterHelper returns for this value, not
+            // DATA is written with the adapter that AdapterFactory returns for this value, not
             // as a plain string.
-            TypeAdapterHelper.getAdapter(gson, dataClass, dATA).write(out, dATA);
+            AdapterFactory.getAdapter(gson, dataClass, dATA).write(out, dATA);
         }
         if ((Object) this != tITLE) {
             writer.writeName(out, 35);
@@ -184,10 +184,10 @@ public class NotificationModel {
     /**
      * Reads the fields in any order. Names that are not recognised are skipped with skipValue.
      */
-    public final void readFields(Gson gson, JsonReader in, FieldReader reader) throws IOException {
+    public final void readFields(Gson gson, JsonReader in, JsonFieldReader reader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int nextIndex = reader.readIndex(in);
+            int nextIndex = reader.readFieldIndex(in);
             // The token is peeked once before the switch. A null case breaks out so that nextNull
             // below consumes it. A value case continues and skips nextNull.
             boolean nextNotNull = in.peek() != JsonToken.NULL;

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tormeria.numberbookdirectory.connectivity.retro.APIService;
+import com.tormeria.numberbookdirectory.retro.APIService;
 
 public class RequestConfirmReceiver extends BroadcastReceiver {
     @Override

@@ -1,0 +1,10 @@
+package com.tormeria.numberbookdirectory.mailbox.models;
+
+import org.parceler.Parcel;
+
+/**
+ * The server's reply to RetrieveConversations; APIService checks only that one came, and hands it on wrapped.
+ */
+@Parcel(Parcel.Serialization.BEAN)
+public class RetrieveConversationsResponse {
+}

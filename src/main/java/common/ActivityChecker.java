@@ -1,0 +1,30 @@
+package common;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/** What the older screens ask of the system: whether a screen is open, and a date as the user reads it. */
+public final class ActivityChecker {
+    private ActivityChecker() {
+    }
+
+    /** True when a task of this app has the activity at its bottom or top. */
+    public static boolean isActivityRunning(Class<?> activity, Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningTaskInfo task : manager.getRunningTasks(Integer.MAX_VALUE)) {
+            if ((task.baseActivity != null && activity.getName().equals(task.baseActivity.getClassName()))
+                    || (task.topActivity != null && activity.getName().equals(task.topActivity.getClassName()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The time in milliseconds as a date and time in the user's locale. */
+    public static String formatDate(long timeStamp) {
+        return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(timeStamp));
+    }
+}
