@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.database.provider.MyContentProvider
+import com.tormeria.numberbookdirectory.database.provider.NotificationContract
 import com.tormeria.numberbookdirectory.database.provider.RequestContract
 import com.tormeria.numberbookdirectory.host.signIn
 import com.tormeria.numberbookdirectory.host.user
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 
-/** Profile requests that others sent this user, kept in the app's content provider, and the answers to them. */
+/** Profile requests that others sent this user and notifications, kept in the app's content provider, and the answers to them. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileRequestsTest {
     private val server = StandInServer().start()
@@ -85,6 +86,21 @@ class ProfileRequestsTest {
         waitFor { activity.findViewById<TextView>(R.id.statusText).text.toString() == activity.getString(R.string.request_accepted) }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.actionsLayout).visibility)
         assertEquals(listOf("Profile request accepted"), server.users["96170222222"]!!.notifications.map { it.hidden.TITLE })
+    }
+
+    @Test
+    fun aStoredNotificationIsShownInItsDetailsAndMarkedRead() {
+        NotificationContract.insertNotification(resolver, NotificationModel().apply {
+            setID("77")
+            setTAG("ALERTS")
+            setTEXT("Your number was reported")
+        }, false)
+        val activity = Robolectric.buildActivity(NotificationDetailsActivity::class.java, Intent().putExtra("id", "77")).setup().get()
+        assertEquals("Your number was reported", activity.findViewById<TextView>(R.id.notification_details_message_cell).text.toString())
+        waitFor {
+            resolver.query(NotificationContract.Entry.CONTENT_URI, arrayOf("status"), "notification_id = ?", arrayOf("77"), null)!!
+                .use { it.moveToFirst() && it.getInt(0) == NotificationContract.STATUS_READ }
+        }
     }
 
     @Test
