@@ -29,6 +29,9 @@ class NumberBookApplication : MultiDexApplication() {
             return instance!!.applicationContext ?: NumberBookApplication()
 
         }
+
+        /** The theme of the older screens, which bring their own toolbar. */
+        fun getThemeResId(): Int = R.style.AppTheme_NoActionBar
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
 import com.tormeria.numberbookdirectory.R;
 
 import java.util.ArrayList;
@@ -45,14 +45,13 @@ public class MergeContactsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ApplicationContext.getThemeResId());
+        setTheme(NumberBookApplication.Companion.getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merge_contacts);
 
         // Initialize the Toolbar
         mToolbar = findViewById(R.id.my_awesome_toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().ᐝॱ();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar();
 
