@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
 import com.tormeria.numberbookdirectory.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ApplicationContext.getThemeId());
+        setTheme(NumberBookApplication.Companion.getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history);
         toolbar = findViewById(R.id.topappbar);
@@ -87,7 +87,7 @@ public class HistoryActivity extends AppCompatActivity {
              adapter = new HistoryAdapter(this,result);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
-            if (result.size()>1) {
+            if (result.size()>0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }else{
@@ -103,7 +103,7 @@ public class HistoryActivity extends AppCompatActivity {
             adapter = new HistoryAdapter(this,result);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
-            if (result.size()>1) {
+            if (result.size()>0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }else{
@@ -118,7 +118,7 @@ public class HistoryActivity extends AppCompatActivity {
             adapter = new HistoryAdapter(this,result);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
-            if (result.size()>1) {
+            if (result.size()>0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }else{
@@ -133,7 +133,7 @@ public class HistoryActivity extends AppCompatActivity {
             adapter = new HistoryAdapter(this,result);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
-            if (result.size()>1) {
+            if (result.size()>0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }else{
@@ -175,7 +175,7 @@ public class HistoryActivity extends AppCompatActivity {
             super.onPostExecute((Void) taskResult);
             result.size();
             progressBar.setVisibility(View.GONE);
-            if (result.size()>1) {
+            if (result.size()>0) {
                 emptyView.setVisibility(View.GONE);
 
             }

@@ -2,9 +2,9 @@ package com.tormeria.numberbookdirectory.ui;
 
 import android.os.Bundle;
 
-import com.actionbarsherlock.app.SherlockActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ExitActivity extends SherlockActivity {
+public class ExitActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

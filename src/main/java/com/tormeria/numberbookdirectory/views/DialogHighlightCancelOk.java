@@ -2,8 +2,8 @@ package com.tormeria.numberbookdirectory.views;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tormeria.numberbookdirectory.R;
 
