@@ -3,10 +3,16 @@ package common;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** What the older screens ask of the system: whether a screen is open, and a date as the user reads it. */
+/**
+ * What the older screens ask of the system: whether a screen is open, a date as the user reads it, and objects
+ * kept between runs.
+ */
 public final class ActivityChecker {
     private ActivityChecker() {
     }
@@ -26,5 +32,16 @@ public final class ActivityChecker {
     /** The time in milliseconds as a date and time in the user's locale. */
     public static String formatDate(long timeStamp) {
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(timeStamp));
+    }
+
+    /** Keeps the object, as JSON, under the key. */
+    public static void save(Object object, String key, Context context) {
+        context.getSharedPreferences("older_screens", Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(object)).apply();
+    }
+
+    /** What save kept under the key, as that type, or null. */
+    public static <T> T load(String key, Context context, Type type) {
+        String json = context.getSharedPreferences("older_screens", Context.MODE_PRIVATE).getString(key, null);
+        return json == null ? null : new Gson().fromJson(json, type);
     }
 }

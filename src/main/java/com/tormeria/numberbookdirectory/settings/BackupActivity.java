@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,10 +23,15 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.tormeria.numberbookdirectory.NumberBookApplication;
 import com.tormeria.numberbookdirectory.models.UserData;
 
-import eu.janmuller.android.simplecropimage.R;
+import com.tormeria.numberbookdirectory.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,16 +40,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import common.ActivityChecker;
-import common.AlertDialogs;
 import common.BackupItem;
-import common.Logger;
 import common.PopupManager;
 import common.PopupMessage;
 import common.RegistrationRequest;
 import common.RequestListener;
 import common.StoragePaths;
 import common.Toaster;
-import common.ContactTextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,7 +73,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
 
         // The theme must be set before super.onCreate and setContentView so that the inflated
         // views pick it up.
-        setTheme(ApplicationContext.getThemeId());
+        setTheme(NumberBookApplication.Companion.getThemeResId());
         super.onCreate(savedInstanceState);
 
         // Resets the static count shared across instances each time the screen is created.
@@ -87,17 +90,17 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
             userData = (UserData) object;
 
         // Restore Layout
-        ContactTextView restore = findViewById(R.id.restore);
+        AppCompatTextView restore = findViewById(R.id.restore);
         restore.setOnClickListener(v -> checkPermissionsAndStart(restoreAction));
 
-        ContactTextView backup = findViewById(R.id.backup);
+        AppCompatTextView backup = findViewById(R.id.backup);
         backup.setOnClickListener(v -> {
             pendingAction = backupAction;
             checkPermissionsAndStart(backupAction);
         });
 
         // for basic merging
-        ContactTextView viewDuplicate = findViewById(R.id.duplicates);
+        AppCompatTextView viewDuplicate = findViewById(R.id.duplicates);
         viewDuplicate.setOnClickListener(v -> {
 
             Intent intent1 = new Intent(BackupActivity.this, MergeContactsActivity.class);
@@ -171,7 +174,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
             } else {
                 String message = getString(R.string.nothing_found);
                 try {
-                    PopupMessage popupMessage = new PopupMessage(ApplicationContext.getInstance());
+                    PopupMessage popupMessage = new PopupMessage(NumberBookApplication.Companion.applicationContext());
                     popupMessage.message = message;
                     if (popupMessage.messageView != null) {
                         popupMessage.messageView.setText(popupMessage.message);
@@ -334,7 +337,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
                             AssetFileDescriptor fd = null;
                             InputStream is = null;
                             try {
-                                ApplicationContext appContext = ApplicationContext.getInstance();
+                                Context appContext = NumberBookApplication.Companion.applicationContext();
                                 fd = appContext.getContentResolver().openAssetFileDescriptor(uri, "r");
                                 is = fd.createInputStream();
                                 byte[] buf = new byte[(int) fd.createInputStream().available()];
@@ -352,7 +355,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
                                     is.close();
                                 } catch (Exception e1) {
                                 }
-                                Logger.error(e.getMessage().toString());
+                                Log.e("BackupActivity", String.valueOf(e.getMessage()));
                             }
 
                             // Marked as exported even when reading its vCard failed, so the
@@ -381,13 +384,13 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
     }
 
     private void showBackupDialog() {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(this, R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
         final String[] mProjection = new String[]{ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET, Phone.CONTACT_ID, Phone.PHOTO_URI, Phone.DISPLAY_NAME, Phone.NUMBER};
 
         String job_info = getString(R.string.alert_backup);
-        builder.params.title = job_info;
-        builder.params.mCancelable = true;
+        builder.setTitle(job_info);
+        builder.setCancelable(true);
 
         String job_success = getString(R.string.confirm);
         DialogInterface.OnClickListener press = (dialog, which) -> {
@@ -414,24 +417,22 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
                 ex.printStackTrace();
             }
         };
-        builder.params.positiveButtonText = job_success;
-        builder.params.positiveButtonListener = press;
+        builder.setPositiveButton(job_success, press);
 
         String job_failure = getString(R.string.cancel);
         DialogInterface.OnClickListener pressb = (dialog, which) -> {
 
         };
-        builder.params.negativeButtonText = job_failure;
-        builder.params.negativeButtonListener = pressb;
+        builder.setNegativeButton(job_failure, pressb);
         builder.create().show();
     }
 
     private void showRestoreDialog() {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(this, R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
         String job_info = getString(R.string.important);
-        builder.params.title = job_info;
-        builder.params.mCancelable = true;
+        builder.setTitle(job_info);
+        builder.setCancelable(true);
 
         String job_success = getString(R.string.from_storage);
         DialogInterface.OnClickListener press = (dialog, which) -> {
@@ -451,7 +452,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
                 } else {
                     String message = getString(R.string.nothing_found);
                     try {
-                        PopupMessage popupMessage = new PopupMessage(ApplicationContext.getInstance());
+                        PopupMessage popupMessage = new PopupMessage(NumberBookApplication.Companion.applicationContext());
                         popupMessage.message = message;
                         if (popupMessage.messageView != null) {
                             popupMessage.messageView.setText(popupMessage.message);
@@ -462,7 +463,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
             } else {
                 String message = getString(R.string.nothing_found);
                 try {
-                    PopupMessage popupMessage = new PopupMessage(ApplicationContext.getInstance());
+                    PopupMessage popupMessage = new PopupMessage(NumberBookApplication.Companion.applicationContext());
                     popupMessage.message = message;
                     if (popupMessage.messageView != null) {
                         popupMessage.messageView.setText(popupMessage.message);
@@ -471,15 +472,13 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
                 } catch (Exception e) {}
             }
         };
-        builder.params.positiveButtonText = job_success;
-        builder.params.positiveButtonListener = press;
+        builder.setPositiveButton(job_success, press);
 
         String job_failure = getString(R.string.cancel);
         DialogInterface.OnClickListener pressb = (dialog, which) -> {
 
         };
-        builder.params.negativeButtonText = job_failure;
-        builder.params.negativeButtonListener = pressb;
+        builder.setNegativeButton(job_failure, pressb);
         builder.create().show();
     }
 

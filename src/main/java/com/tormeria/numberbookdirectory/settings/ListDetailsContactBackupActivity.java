@@ -10,14 +10,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.ContactsContract;
-import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -29,8 +29,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.R;
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import android.util.Log;
+
+import com.tormeria.numberbookdirectory.R;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
+
+import ezvcard.Ezvcard;
+import ezvcard.VCard;
+import ezvcard.property.Categories;
+import ezvcard.property.Email;
+import ezvcard.property.Photo;
+import ezvcard.property.Telephone;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,21 +48,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLog;
 import common.BackupContactDetails;
 import common.BackupContactItem;
 import common.BackupContactsAdapter;
-import common.CardParser;
-import common.CategoriesProperty;
-import common.ContactCard;
 import common.DatabaseHelper;
 import common.EmailEntry;
-import common.EmailProperty;
-import common.FormattedNameProperty;
 import common.PhoneEntry;
-import common.PhoneProperty;
-import common.PhotoProperty;
-import common.StructuredNameProperty;
 
 public class ListDetailsContactBackupActivity extends AppCompatActivity implements RecyclerView.OnItemTouchListener {
 
@@ -64,7 +64,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
 
     public String backupDate;
     public Dialog dialog;
-    List<ContactCard> vcards;
+    List<VCard> vcards;
     HashMap<String, String> existingNumbers;
     private ArrayList<BackupContactItem> contacts = new ArrayList<>();
     private Toolbar toolbar;
@@ -79,9 +79,9 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ApplicationContext.getAppTheme());
+        setTheme(NumberBookApplication.Companion.getThemeResId());
         super.onCreate(savedInstanceState);
-        setContentView(2130903071);
+        setContentView(R.layout.activity_list_details_contact_backup);
         Intent i = getIntent();
 
         try {
@@ -98,7 +98,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((AppCompatTextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(2131230864) + " " + backupDate);
+        ((AppCompatTextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.backup_of) + " " + backupDate);
 
         recyclerView = (RecyclerView) findViewById(R.id.bds_contact_backup_rec_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -154,7 +154,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131820557, menu);
+        inflater.inflate(R.menu.menu_contact_backup, menu);
         return true;
     }
 
@@ -289,9 +289,9 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             // Adapter positions index details directly. parseVCards appends to details and
             // contacts together, so both lists stay in the same order.
             BackupContactDetails details = ListDetailsContactBackupActivity.this.details.get(index);
-            dialog = new Dialog(ListDetailsContactBackupActivity.this, 2131493121);
+            dialog = new Dialog(ListDetailsContactBackupActivity.this, R.style.ThemeDialogCustom);
             LayoutInflater inflater = getLayoutInflater();
-            View queueLayout = inflater.inflate(2130903119, null);
+            View queueLayout = inflater.inflate(R.layout.dialog_backup_contact, null);
             dialog.setContentView(queueLayout);
 
             final AppCompatButton ok = (AppCompatButton) queueLayout.findViewById(R.id.add_contact_ok_button);
@@ -299,15 +299,15 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
 
             final LinearLayout parent = (LinearLayout) queueLayout.findViewById(R.id.allLayouts);
             LayoutInflater inflater2 = LayoutInflater.from(ListDetailsContactBackupActivity.this);
-            View separator2 = inflater2.inflate(2130903239, null, false);
+            View separator2 = inflater2.inflate(R.layout.separator, null, false);
 
-            View phoneCard = inflater2.inflate(2130903223, null, false);
+            View phoneCard = inflater2.inflate(R.layout.phone_card, null, false);
             LinearLayout phone_layout = ((LinearLayout) phoneCard.findViewById(R.id.phone_layout));
 
             if (details.phones.size() > 0) {
                 parent.addView(phoneCard);
                 for (int i = 0; i < details.phones.size(); i++) {
-                    View phone = inflater2.inflate(2130903221, null, false);
+                    View phone = inflater2.inflate(R.layout.phone_row, null, false);
 
                     View phoneRemoveImgView = phone.findViewById(R.id.phone_remove_img_view);
                     AppCompatEditText phoneEdtTxt = (AppCompatEditText) phone.findViewById(R.id.edt_phone);
@@ -331,12 +331,12 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             }
 
             // set email layout
-            View emailCard = inflater2.inflate(2130903154, null, false);
+            View emailCard = inflater2.inflate(R.layout.email_card, null, false);
             LinearLayout layout = ((LinearLayout) emailCard.findViewById(R.id.root_email_layout));
             if (details.emails.size() > 0) {
                 parent.addView(emailCard);
                 for (int i = 0; i < details.emails.size(); i++) {
-                    View email = inflater2.inflate(2130903153, null, false);
+                    View email = inflater2.inflate(R.layout.email_row, null, false);
                     View emailRemove = email.findViewById(R.id.email_remove_img_view);
                     AppCompatEditText emailAddress = (AppCompatEditText) email.findViewById(R.id.email_address);
                     AppCompatTextView emailType = (AppCompatTextView) email.findViewById(R.id.email_txt_view_type);
@@ -380,7 +380,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
         @Override
         protected final void onPreExecute() {
             this.progressDialog = new ProgressDialog(ListDetailsContactBackupActivity.this);
-            this.progressDialog.setMessage(getString(2131230954));
+            this.progressDialog.setMessage(getString(R.string.reading_backup_file));
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setProgressStyle(1);
             this.progressDialog.setCancelable(true);
@@ -419,7 +419,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             // minus count/5 in integer division. With count 100 it switches at 80, with count 3 at
             // 3, and with count 0 never, since progress starts at 1.
             if (values2[0].intValue() == ListDetailsContactBackupActivity.this.count - ListDetailsContactBackupActivity.this.count / 5)
-                progressDialog.setMessage(getString(2131230847));
+                progressDialog.setMessage(getString(R.string.almost_done));
         }
 
         private String importContacts() {
@@ -431,14 +431,14 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                 // This reuses the cards parsed by VCardLoadTask. Only when that list is still null
                 // does it parse here, and then backupPath is used as given, without the
                 // external-storage prefix parseVCards adds for other origins.
-                List<ContactCard> vcards = ListDetailsContactBackupActivity.this.vcards == null ? CardParser.parse(directory).all() :
+                List<VCard> vcards = ListDetailsContactBackupActivity.this.vcards == null ? Ezvcard.parse(new java.io.FileInputStream(directory)).all() :
                         ListDetailsContactBackupActivity.this.vcards;
 
                 Iterator iterator = vcards.iterator();
                 // running is read once per card, so cancelling stops after the current card and
                 // keeps every contact already inserted.
                 while (iterator.hasNext() && running) {
-                    ContactCard vcard = (ContactCard) iterator.next();
+                    VCard vcard = (VCard) iterator.next();
                     int i2 = i + 1;
 
                     ArrayList<String> phones = new ArrayList<>();
@@ -449,15 +449,15 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     // aName ends up null and insertRawContact writes no name row.
                     String aName = "Unknown";
                     try {
-                        aName = ((FormattedNameProperty) vcard.properties.getFirst(FormattedNameProperty.class)).getValue();
+                        aName = vcard.getFormattedName().getValue();
                     } catch (Exception n) {
                         try {
-                            aName = ((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).givenName;
-                            if (((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).familyName != null)
+                            aName = vcard.getStructuredName().getGiven();
+                            if (vcard.getStructuredName().getFamily() != null)
                                 if (aName == null) {
-                                    aName = ((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).familyName;
+                                    aName = vcard.getStructuredName().getFamily();
                                 } else {
-                                    aName = aName + " " + ((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).familyName;
+                                    aName = aName + " " + vcard.getStructuredName().getFamily();
                                 }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -465,11 +465,11 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     }
 
                     // phone numbers
-                    for (PhoneProperty number : vcard.getPhoneNumbers()) {
-                        phones.add(number.text);
+                    for (Telephone number : vcard.getTelephoneNumbers()) {
+                        phones.add(number.getText());
                     }
                     // emails
-                    for (EmailProperty email : vcard.getEmails()) {
+                    for (Email email : vcard.getEmails()) {
                         emails.add(email.getValue());
                     }
 
@@ -482,26 +482,25 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     }
 
                     try {
-                        PhotoProperty.class.cast(vcard.properties.getFirst(PhotoProperty.class));
+                        Photo.class.cast(vcard.getProperty(Photo.class));
                     } catch (Exception e) {
 
                     }
 
                     try {
-                        vcard.getProperties(CategoriesProperty.class).get(0);
+                        vcard.getProperties(Categories.class).get(0);
                     } catch (Exception e) {
 
                     }
 
-                    // Only the first number of a card is checked against the device, so each card
-                    // needs at least one number. On an empty list get(0) throws, and the outer
-                    // catch ends the whole import at that card.
-                    if (existingNumbers.get(phones.get(0)) == null) {
+                    // Only the first number of a card is checked against the device; a card
+                    // without numbers is restored as it is.
+                    if (phones.isEmpty() || existingNumbers.get(phones.get(0)) == null) {
                         insertRawContact(aName, phones, emails);
                         // The first number is recorded after inserting, so a later card in the
                         // same backup with the same first number counts as existing and is
                         // skipped.
-                        existingNumbers.put(phones.get(0), phones.get(0));
+                        if (!phones.isEmpty()) existingNumbers.put(phones.get(0), phones.get(0));
                     }
 
 
@@ -585,7 +584,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                 ListDetailsContactBackupActivity.this.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(ApplicationContext.getAppContext(), "Exception: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(NumberBookApplication.Companion.applicationContext(), "Exception: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -613,7 +612,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
         @Override
         protected final void onPreExecute() {
             this.progressDialog = new ProgressDialog(ListDetailsContactBackupActivity.this);
-            this.progressDialog.setMessage(getString(2131230954));
+            this.progressDialog.setMessage(getString(R.string.reading_backup_file));
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setMax(ListDetailsContactBackupActivity.this.count);
             this.progressDialog.setProgressStyle(1);
@@ -644,7 +643,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             this.progressDialog.setProgress(values1[0]);
 
             if (values1[0] == ListDetailsContactBackupActivity.this.count - ListDetailsContactBackupActivity.this.count / 5)
-                progressDialog.setMessage(getString(2131230847));
+                progressDialog.setMessage(getString(R.string.almost_done));
         }
 
         private String parseVCards() {
@@ -662,8 +661,8 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
 
                 // The cards are kept in the activity field so ContactImportTask can reuse them
                 // without parsing again.
-                vcards = CardParser.parse(directory).all();
-                for (ContactCard vcard : vcards) {
+                vcards = Ezvcard.parse(new java.io.FileInputStream(directory)).all();
+                for (VCard vcard : vcards) {
 
 
                     // This count shadows the activity's count. Progress runs from 1 to the number
@@ -674,25 +673,25 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     // The same name fallback applies as in importContacts.
                     String aName = "Unknown";
                     try {
-                        aName = ((FormattedNameProperty) vcard.properties.getFirst(FormattedNameProperty.class)).getValue();
+                        aName = vcard.getFormattedName().getValue();
                     } catch (Exception n) {
                         try {
-                            aName = ((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).givenName;
+                            aName = vcard.getStructuredName().getGiven();
 
-                            if (((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).familyName != null)
+                            if (vcard.getStructuredName().getFamily() != null)
                                 if (aName == null) {
-                                    aName = ((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).familyName;
+                                    aName = vcard.getStructuredName().getFamily();
                                 } else {
-                                    aName = aName + " " + ((StructuredNameProperty) vcard.properties.getFirst(StructuredNameProperty.class)).familyName;
+                                    aName = aName + " " + vcard.getStructuredName().getFamily();
                                 }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    List<?> listm = vcard.getPhoneNumbers();
-                    // The list row shows the card's first number before duplicates are removed. A
-                    // card without numbers throws here and stops parsing of the remaining cards.
-                    String aPhones = ((PhoneProperty) listm.get(0)).text;
+                    List<Telephone> listm = vcard.getTelephoneNumbers();
+                    // The list row shows the card's first number before duplicates are removed, or
+                    // none for a card without numbers.
+                    String aPhones = listm.isEmpty() ? "" : listm.get(0).getText();
                     List<PhoneEntry> phone = new ArrayList<>();
                     List<EmailEntry> email = new ArrayList<>();
                     int mobileIndex = 0;
@@ -701,22 +700,22 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     Map<String, String> addedNumbers = new HashMap<>();
                     Map<String, String> addedEmails = new HashMap<>();
 
-                    for (PhoneProperty number : vcard.getPhoneNumbers()) {
+                    for (Telephone number : vcard.getTelephoneNumbers()) {
                         int pHoneIndex = ++mobileIndex;
-                        boolean isAdded = addedNumbers.containsKey(number.text);
+                        boolean isAdded = addedNumbers.containsKey(number.getText());
 
                         if (!isAdded) {
                             // pHoneIndex is the 1-based position among all numbers on the card,
                             // duplicates included. For numbers A, A, B the entries are A labelled
                             // Home and B labelled Work, since B is at position 3.
                             String type = phoneTypeLabel(pHoneIndex);
-                            phone.add(new PhoneEntry(number.text, type));
+                            phone.add(new PhoneEntry(number.getText(), type));
                         }
 
-                        addedNumbers.put(number.text, number.text);
+                        addedNumbers.put(number.getText(), number.getText());
                     }
                     // emails, without duplicates
-                    for (EmailProperty mail : vcard.getEmails()) {
+                    for (Email mail : vcard.getEmails()) {
                         // Like phones, the label uses the position before duplicates are dropped.
                         int m_index = ++emailIndex;
                         boolean isAdded = addedEmails.containsKey(mail.getValue());
@@ -766,7 +765,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
         @Override
         protected final void onPreExecute() {
             this.mDialog = new ProgressDialog(ListDetailsContactBackupActivity.this);
-            this.mDialog.setMessage(getString(2131231182));
+            this.mDialog.setMessage(getString(R.string.updating_data));
             this.mDialog.setIndeterminate(true);
             this.mDialog.setProgressStyle(0);
             // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
@@ -789,7 +788,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                 DatabaseHelper.ensureOpen();
                 DatabaseHelper.database.setTransactionSuccessful();
             } catch (Exception exc) {
-                AppLog.error("ERROR:: UPDATING MY DB " + exc.toString());
+                Log.e("ListDetailsContactBackup", "ERROR:: UPDATING MY DB " + exc.toString());
             } finally {
                 DatabaseHelper.ensureOpen();
                 DatabaseHelper.database.endTransaction();
@@ -803,7 +802,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                 Intent i = new Intent("ACTION_RESTORE_DONE");
                 // A sticky broadcast stays available to receivers registered after it is sent.
                 ListDetailsContactBackupActivity.this.sendStickyBroadcast(i);
-                Toast.makeText(ListDetailsContactBackupActivity.this, getString(2131231115), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ListDetailsContactBackupActivity.this, getString(R.string.restore_successfully), Toast.LENGTH_SHORT).show();
             }
             this.mDialog.dismiss();
         }

@@ -16,7 +16,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import androidx.core.view.GestureDetectorCompat;
+
+import com.tormeria.numberbookdirectory.NumberBookApplication;
+import com.tormeria.numberbookdirectory.settings.connectivity.GetVcardTask;
 import com.tormeria.numberbookdirectory.R;
 
 import java.io.File;
@@ -25,9 +28,7 @@ import java.util.List;
 
 import common.BackupItem;
 import common.BackupListAdapter;
-import common.BackupRestoreTask;
 import common.ActivityChecker;
-import common.GestureDelegate;
 import common.StoragePaths;
 
 public class ListOfBackupsActivity extends AppCompatActivity implements RecyclerView.OnItemTouchListener{
@@ -37,14 +38,14 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
     private ArrayList<BackupItem> backups = new ArrayList<>();
     private BackupListAdapter adapter;
     private RecyclerView recyclerView;
-    private GestureDelegate gestureDetector;
+    private GestureDetectorCompat gestureDetector;
 
     public String restoreSource;
     private int sdcardFileLength;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(ApplicationContext.getThemeResId());
+        setTheme(NumberBookApplication.Companion.getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_of_backups);
 
@@ -69,7 +70,7 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
         adapter = new BackupListAdapter(this, backups);
         recyclerView.setAdapter(adapter);
 
-        gestureDetector = new GestureDelegate(this, new BackupTapListener());
+        gestureDetector = new GestureDetectorCompat(this, new BackupTapListener());
         recyclerView.addOnItemTouchListener(this);
 
         adapter.notifyDataSetChanged();
@@ -106,16 +107,16 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
     }
 
     @Override
-    public final void ͺ(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public final void ͺॱ(boolean b) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 
     @Override
-    public final boolean ˏॱ(MotionEvent event) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         return false;
     }
@@ -138,14 +139,14 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
             // other source starts a restore of that backup.
             if (restoreSource.equals("key_from_storage")) {
                 Intent intent = new Intent(ListOfBackupsActivity.this, ListDetailsContactBackupActivity.class);
-                intent.putExtra(ListDetailsContactBackupActivity.EXTRA_PATH, backups.get(position).path);
-                intent.putExtra(ListDetailsContactBackupActivity.EXTRA_NAME, backups.get(position).name);
-                intent.putExtra(ListDetailsContactBackupActivity.EXTRA_SOURCE, "key_from_storage");
+                intent.putExtra(ListDetailsContactBackupActivity.EXTRA_BACKUP_PATH, backups.get(position).path);
+                intent.putExtra(ListDetailsContactBackupActivity.EXTRA_BACKUP_DATE, backups.get(position).name);
+                intent.putExtra(ListDetailsContactBackupActivity.EXTRA_BACKUP_ORIGIN, "key_from_storage");
                 startActivity(intent);
             } else {
                 // info + "" turns info into its string form. A null reference would become the
                 // text "null".
-                BackupRestoreTask backupRestoreTask = new BackupRestoreTask(ListOfBackupsActivity.this, backups.get(position).path, backups.get(position).name, backups.get(position).info + "");
+                GetVcardTask backupRestoreTask = new GetVcardTask(ListOfBackupsActivity.this, backups.get(position).path, backups.get(position).name, backups.get(position).info + "");
                 backupRestoreTask.execute();
             }
 
@@ -221,9 +222,7 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
                     // file names carry the backup time after a 9 character prefix
                     String fileName = subFiles[i].getName().substring(9);
                     fileName = fileName.replace(".vcf", "");
-                    ApplicationContext.getInstance();
                     String backupName = ActivityChecker.formatDate(Long.parseLong(fileName));
-                    ApplicationContext.getInstance();
                     String backupDate = ActivityChecker.formatDate(Long.parseLong(fileName));
                     backups.add(new BackupItem("0", backupName, backupDate, "", file.getPath()));
                     publishProgress(new Integer[]{i});

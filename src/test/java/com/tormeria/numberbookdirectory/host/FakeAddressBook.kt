@@ -2,21 +2,25 @@ package com.tormeria.numberbookdirectory.host
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import java.io.File
 
 /**
  * The device's address book for the screens that read and change it, which the host lacks: its phone and email
- * rows, contacts and raw contacts (one raw contact a contact), rows added to a raw contact, and contacts deleted
- * by lookup key. Selections run as SQL, as on a device.
+ * rows, contacts and raw contacts (one raw contact a contact), each contact as a vCard, raw contacts and their rows
+ * added, and contacts deleted by lookup key. Selections run as SQL, as on a device.
  */
 class FakeAddressBook : ContentProvider() {
     private val db = SQLiteDatabase.create(null).apply {
         execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, contact_id INTEGER, " +
-            "display_name TEXT, lookup TEXT, account_type_and_data_set TEXT, mimetype TEXT, data1 TEXT, data2 TEXT)")
+            "display_name TEXT, lookup TEXT, account_type_and_data_set TEXT, photo_uri TEXT, mimetype TEXT, data1 TEXT, data2 TEXT)")
     }
 
     override fun onCreate() = true
@@ -43,14 +47,34 @@ class FakeAddressBook : ContentProvider() {
         db.rawQuery("SELECT ${projection?.joinToString() ?: "*"} FROM ${table(uri)}" +
             (if (selection.isNullOrEmpty()) "" else " WHERE $selection") + (if (sort == null) "" else " ORDER BY $sort"), args)
 
+    private var rawContacts = 1000L
+
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        if (uri.path == "/raw_contacts") return Uri.withAppendedPath(uri, (++rawContacts).toString())
         val raw = values!!.getAsLong("raw_contact_id")
-        db.rawQuery("SELECT contact_id, display_name, lookup, account_type_and_data_set FROM data WHERE raw_contact_id = ?", arrayOf("$raw")).use {
-            it.moveToFirst()
-            values.put("contact_id", it.getLong(0)); values.put("display_name", it.getString(1))
-            values.put("lookup", it.getString(2)); values.put("account_type_and_data_set", it.getString(3))
+        values.put("contact_id", raw); values.put("lookup", "key$raw"); values.put("account_type_and_data_set", "")
+        if (values.getAsString("mimetype") == StructuredName.CONTENT_ITEM_TYPE) values.put("display_name", values.getAsString("data1"))
+        db.rawQuery("SELECT display_name, account_type_and_data_set FROM data WHERE raw_contact_id = ?", arrayOf("$raw")).use {
+            if (it.moveToFirst()) { values.put("display_name", it.getString(0)); values.put("account_type_and_data_set", it.getString(1)) }
         }
         return Uri.withAppendedPath(uri, db.insert("data", null, values).toString())
+    }
+
+    /** contacts/as_vcard/KEY: the contact as a vCard, with its name, numbers and emails. */
+    override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor? {
+        val card = StringBuilder("BEGIN:VCARD\r\nVERSION:3.0\r\n")
+        db.rawQuery("SELECT display_name, mimetype, data1 FROM data WHERE lookup = ?", arrayOf(uri.lastPathSegment)).use {
+            var named = false
+            while (it.moveToNext()) {
+                if (!named) card.append("FN:${it.getString(0)}\r\n").also { named = true }
+                when (it.getString(1)) {
+                    Phone.CONTENT_ITEM_TYPE -> card.append("TEL;TYPE=CELL:${it.getString(2)}\r\n")
+                    Email.CONTENT_ITEM_TYPE -> card.append("EMAIL;TYPE=HOME:${it.getString(2)}\r\n")
+                }
+            }
+        }
+        val file = File.createTempFile("contact", ".vcf").apply { writeText(card.append("END:VCARD\r\n").toString()) }
+        return AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, file.length())
     }
 
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int =

@@ -141,13 +141,13 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 			Intent intent = new Intent(context,
 					ListDetailsContactBackupActivity.class);
 			intent.putExtra(
-					ListDetailsContactBackupActivity.EXTRA_BACKUP_FILE_PATH,
+					ListDetailsContactBackupActivity.EXTRA_BACKUP_PATH,
 					tempPath);
 			intent.putExtra(
 					ListDetailsContactBackupActivity.EXTRA_BACKUP_DATE,
 					fileDate);
 			intent.putExtra(
-					ListDetailsContactBackupActivity.EXTRA_FROM_WHERE,
+					ListDetailsContactBackupActivity.EXTRA_BACKUP_ORIGIN,
 					"key_from_server");
 			
 			intent.putExtra(ListDetailsContactBackupActivity.EXTRA_COUNT,
