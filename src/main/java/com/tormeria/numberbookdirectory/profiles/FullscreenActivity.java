@@ -16,9 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.tormeria.numberbookdirectory.R;
 
-import o.u131u4f7;
-import o.u3b9u254;
-import o.u4c0u140;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the image given in the "thumb" extra. A tap anywhere on the layout, or the Up button,
@@ -78,14 +76,9 @@ public class FullscreenActivity extends AppCompatActivity {
 
 
         Glide.with(this)
-                .ˊˋ(thumb)
-                .ॱᶦ().ॱⵗ()
-                .ˎ(u131u4f7.SOURCE)
-                .ᐝʹ()
-                .ˎ(new u4c0u140<String, u3b9u254>() {
-
-                })
-                .ˏ(imageView);
+                .load(thumb)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(imageView);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.utilities.FontUtils;
 
-public class NoInternetActivity extends SherlockActivity {
+public class NoInternetActivity extends AppCompatActivity {
 	private ImageButton closeButton;
 	private TextView titleView;
 	private TextView noInternetTextView;

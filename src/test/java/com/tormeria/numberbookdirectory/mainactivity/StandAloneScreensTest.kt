@@ -3,11 +3,16 @@ package com.tormeria.numberbookdirectory.mainactivity
 import android.content.Intent
 import android.provider.CallLog
 import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.host.FakeCallLog
 import com.tormeria.numberbookdirectory.host.waitFor
+import com.tormeria.numberbookdirectory.profiles.FullscreenActivity
 import com.tormeria.numberbookdirectory.ui.ExitActivity
+import com.tormeria.numberbookdirectory.ui.NoInternetActivity
+import com.tormeria.numberbookdirectory.ui.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The older version's stand-alone screens. */
 @RunWith(RobolectricTestRunner::class)
-class HistoryActivityTest {
+class StandAloneScreensTest {
 
     @Test
     fun theCallsWithOneNumberAreListedAndFilteredByType() {
@@ -39,5 +44,29 @@ class HistoryActivityTest {
     @Test
     fun theExitScreenClosesAtOnce() {
         assertTrue(Robolectric.buildActivity(ExitActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
+    fun thePhotoShowsFullScreenAndATapClosesIt() {
+        val photo = java.io.File.createTempFile("photo", ".png")
+        val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        photo.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(FullscreenActivity::class.java, Intent().putExtra("thumb", photo.path)).setup().get()
+        waitFor { activity.findViewById<ImageView>(R.id.userImageView).drawable != null }
+        activity.findViewById<View>(R.id.fullscreenLayout).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPageOpensInTheWebScreen() {
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("URL", "http://localhost:8089/terms")).setup().get()
+        assertEquals("http://localhost:8089/terms", shadowOf(activity.findViewById<WebView>(R.id.WebView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theNoInternetWarningClosesWithItsButton() {
+        val activity = Robolectric.buildActivity(NoInternetActivity::class.java).setup().get()
+        activity.supportActionBar!!.customView.findViewById<View>(R.id.closeButton).performClick()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -1,0 +1,22 @@
+package com.tormeria.numberbookdirectory.utilities;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/** The typefaces of the older screens: titles bold, labels medium, texts regular. */
+public final class FontUtils {
+    private FontUtils() {
+    }
+
+    public static Typeface getTitleTypeface(Context context) {
+        return Typeface.create("sans-serif", Typeface.BOLD);
+    }
+
+    public static Typeface getLabelTypeface(Context context) {
+        return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    }
+
+    public static Typeface getTextTypeface(Context context) {
+        return Typeface.create("sans-serif", Typeface.NORMAL);
+    }
+}
