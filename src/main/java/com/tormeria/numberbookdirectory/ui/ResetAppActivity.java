@@ -6,14 +6,14 @@ import android.os.Environment;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.actionbarsherlock.app.SherlockActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.data.ContactStore;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 
 import java.io.File;
 
-public class ResetAppActivity extends SherlockActivity {
+public class ResetAppActivity extends AppCompatActivity {
 
 	Activity activity;
 
@@ -31,6 +31,8 @@ public class ResetAppActivity extends SherlockActivity {
 
 		activity = ResetAppActivity.this;
 
+		// The number names the profile photo deleted below, so it is read before it is cleared.
+		String number = AppUtils.getPreference(activity, "MO");
 		AppUtils.savePreference(activity, "", "MO");
 		AppUtils.savePreference(activity, "", AppConstants.REGISTRATION_KEY);
 		AppUtils.savePreference(activity, "", "SEND_SMS_TEXT");
@@ -57,7 +59,7 @@ public class ResetAppActivity extends SherlockActivity {
 
 		File filePic = new File(Environment.getExternalStorageDirectory() + "/"
 				+ AppConstants.APP_FOLDER + "profile_pic_"
-				+ AppUtils.getPreference(activity, "MO") + ".jpg");
+				+ number + ".jpg");
 		if (filePic.exists())
 			filePic.delete();
 		

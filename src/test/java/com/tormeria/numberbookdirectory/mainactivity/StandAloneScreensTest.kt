@@ -1,6 +1,7 @@
 package com.tormeria.numberbookdirectory.mainactivity
 
 import android.content.Intent
+import android.os.Environment
 import android.provider.CallLog
 import android.view.View
 import android.webkit.WebView
@@ -10,15 +11,23 @@ import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.host.FakeCallLog
 import com.tormeria.numberbookdirectory.host.waitFor
 import com.tormeria.numberbookdirectory.profiles.FullscreenActivity
+import com.tormeria.numberbookdirectory.data.NumberBookDatabase
+import com.tormeria.numberbookdirectory.data.models.SpamModel
 import com.tormeria.numberbookdirectory.ui.ExitActivity
+import com.tormeria.numberbookdirectory.ui.ResetAppActivity
+import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity
+import com.tormeria.numberbookdirectory.utils.Utils
 import com.tormeria.numberbookdirectory.ui.NoInternetActivity
 import com.tormeria.numberbookdirectory.ui.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The older version's stand-alone screens. */
@@ -44,6 +53,20 @@ class StandAloneScreensTest {
     @Test
     fun theExitScreenClosesAtOnce() {
         assertTrue(Robolectric.buildActivity(ExitActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
+    fun resettingTheAppForgetsTheUserAndTheirPhotoAndStartsAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        Utils.savePre(context, "70111111", "MO")
+        Utils.savePre(context, "70111111", "user_phonenumber")
+        val photo = File(Environment.getExternalStorageDirectory(), "NUMBERBOOK/profile_pic_70111111.jpg").apply { parentFile!!.mkdirs(); writeText("jpeg") }
+        NumberBookDatabase.getInstance()!!.daoAccess().insertSpam(SpamModel("96170222222", name = "Caller"))
+        val activity = Robolectric.buildActivity(ResetAppActivity::class.java).setup().get()
+        assertFalse(photo.exists())
+        assertEquals("", Utils.getPref(context, "user_phonenumber"))
+        assertTrue(NumberBookDatabase.getInstance()!!.daoAccess().getSpams().isEmpty())
+        assertEquals(RegistrationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
