@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.registration.EnterNumberActivity;
@@ -19,7 +20,6 @@ import java.util.List;
 
 import common.Country;
 import common.CountryAdapter;
-import common.SearchBox;
 
 /**
  * Shows the country list with a search box and returns the picked country to the caller as the
@@ -28,7 +28,7 @@ import common.SearchBox;
 public class CountriesActivity extends AppCompatActivity {
 
     ListView countryList;
-    SearchBox searchBox;
+    AppCompatEditText searchBox;
     TextWatcher searchWatcher;
     int oldNew = 0;
     static List<Country> countries;
@@ -50,7 +50,7 @@ public class CountriesActivity extends AppCompatActivity {
 
         // Index i holds the flag for the same country as index i of the EnterNumberActivity
         // arrays.
-        countryFlags = new int[232];
+        countryFlags = new int[EnterNumberActivity.countriesISO.length];
         String flag;
         for (int i = 0; i < EnterNumberActivity.countriesISO.length; i++)
         {
@@ -87,8 +87,8 @@ public class CountriesActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
             {
-                // The position is used as an index into the full countries list.
-                Country country = countries.get(arg2);
+                // The position is that of the list as filtered, so the item is taken from the adapter.
+                Country country = adapter.getItem(arg2);
 
                 Intent intent = new Intent();
                 intent.putExtra("country_name", country.name);

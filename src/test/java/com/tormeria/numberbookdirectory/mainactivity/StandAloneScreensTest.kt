@@ -1,16 +1,20 @@
 package com.tormeria.numberbookdirectory.mainactivity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.provider.CallLog
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.host.FakeCallLog
 import com.tormeria.numberbookdirectory.host.waitFor
 import com.tormeria.numberbookdirectory.profiles.FullscreenActivity
+import com.tormeria.numberbookdirectory.countries.CountriesActivity
 import com.tormeria.numberbookdirectory.data.NumberBookDatabase
 import com.tormeria.numberbookdirectory.data.models.SpamModel
 import com.tormeria.numberbookdirectory.ui.ExitActivity
@@ -67,6 +71,17 @@ class StandAloneScreensTest {
         assertEquals("", Utils.getPref(context, "user_phonenumber"))
         assertTrue(NumberBookDatabase.getInstance()!!.daoAccess().getSpams().isEmpty())
         assertEquals(RegistrationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aCountryPickedFromTheSearchedListIsReturned() {
+        val activity = Robolectric.buildActivity(CountriesActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.countryList)
+        activity.findViewById<EditText>(R.id.searchBox).setText("leban")
+        waitFor { list.adapter.count == 1 }
+        list.performItemClick(null, 0, 0)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("LB", shadowOf(activity).resultIntent.getStringExtra("country_iso"))
     }
 
     @Test
