@@ -41,7 +41,7 @@ public class XmppDialogActivity extends Activity {
 
 		// The whole OK layout is the click target, handled by ImsiDialogClickListener with this
 		// activity.
-		okButton.setOnClickListener(new ImsiDialogClickListener(this));
+		okButton.setOnClickListener(new CloseClickListener(this));
 
 	}
 

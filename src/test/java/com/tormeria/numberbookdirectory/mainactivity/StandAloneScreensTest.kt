@@ -2,13 +2,17 @@ package com.tormeria.numberbookdirectory.mainactivity
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Environment
 import android.provider.CallLog
 import android.view.View
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.host.FakeCallLog
@@ -23,6 +27,8 @@ import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.Reg
 import com.tormeria.numberbookdirectory.utils.Utils
 import com.tormeria.numberbookdirectory.ui.NoInternetActivity
 import com.tormeria.numberbookdirectory.ui.WebViewActivity
+import com.tormeria.numberbookdirectory.ui.XmppDialogActivity
+import com.tormeria.numberbookdirectory.ui.settings.PrivacyNumberAcitivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 
 /** The older version's stand-alone screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +90,31 @@ class StandAloneScreensTest {
         list.performItemClick(null, 0, 0)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("LB", shadowOf(activity).resultIntent.getStringExtra("country_iso"))
+    }
+
+    @Test
+    fun theChatSignInErrorShowsAndOkClosesIt() {
+        val activity = Robolectric.buildActivity(XmppDialogActivity::class.java).setup().get()
+        assertEquals(activity.getString(R.string.xmppAuthenticationError), activity.findViewById<TextView>(R.id.dialogText).text.toString())
+        activity.findViewById<View>(R.id.okLayout).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePrivacySwitchShowsTheSettingAndSendsAnOfflineUserToTheWarning() {
+        val context = RuntimeEnvironment.getApplication()
+        Utils.savePre(context, "1", "PRIVACYMOSTATUS")
+        // The phone's Wi-Fi and mobile data, named as a device names them, and neither connected.
+        mapOf(ConnectivityManager.TYPE_WIFI to "WIFI", ConnectivityManager.TYPE_MOBILE to "MOBILE").forEach { (type, name) ->
+            val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED)
+            ReflectionHelpers.setField(info, "mTypeName", name)
+            shadowOf(context.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(type, info)
+        }
+        val activity = Robolectric.buildActivity(PrivacyNumberAcitivity::class.java).setup().get()
+        val privacy = activity.findViewById<CompoundButton>(R.id.reminderSwitch)
+        assertTrue(privacy.isChecked)
+        privacy.performClick()
+        assertEquals(NoInternetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -9,26 +9,26 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.ui.NoInternetActivity;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 import com.tormeria.numberbookdirectory.utilities.FontUtils;
-import com.tormeria.numberbookdirectory.utilities.NetworkUtils;
+import com.tormeria.numberbookdirectory.utils.GetInternetConnectionStatus;
 
-import de.ankri.views.Switch;
 
 /**
  * Privacy switch screen. Toggling records the choice only in privacyMoEnabled as "1" or "0" and
  * writes no preference here.
  */
 @SuppressLint("NewApi")
-public class PrivacyNumberAcitivity extends SherlockActivity {
+public class PrivacyNumberAcitivity extends AppCompatActivity {
 
 	Activity activity;
 
-	Switch privacySwitch;
+	SwitchCompat privacySwitch;
 	String privacyMoEnabled;
 	private TextView titleText;
 	private TextView saveText;
@@ -70,7 +70,7 @@ public class PrivacyNumberAcitivity extends SherlockActivity {
 		getSupportActionBar().setCustomView(view);
 		titleText.setTypeface(FontUtils.getTitleTypeface(this));
 		titleText.setText(getResources().getString(R.string.Privacy));
-		privacySwitch = (Switch) findViewById(R.id.reminderSwitch);
+		privacySwitch = (SwitchCompat) findViewById(R.id.reminderSwitch);
 
 
 		// privacyMoEnabled starts from ISPRIVACYMOENABLED, while the switch position comes from
@@ -104,7 +104,7 @@ public class PrivacyNumberAcitivity extends SherlockActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(!NetworkUtils.isConnected(activity)){
+				if(!GetInternetConnectionStatus.haveNetworkConnection(activity)){
 					openNoInternetScreen();
 				}
 			}
