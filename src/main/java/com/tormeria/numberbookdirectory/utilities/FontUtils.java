@@ -3,7 +3,7 @@ package com.tormeria.numberbookdirectory.utilities;
 import android.content.Context;
 import android.graphics.Typeface;
 
-/** The typefaces of the older screens: titles bold, labels medium, texts regular. */
+/** The typefaces of the older screens: titles bold, labels medium, texts and input regular, light text light. */
 public final class FontUtils {
     private FontUtils() {
     }
@@ -17,6 +17,14 @@ public final class FontUtils {
     }
 
     public static Typeface getTextTypeface(Context context) {
+        return Typeface.create("sans-serif", Typeface.NORMAL);
+    }
+
+    public static Typeface getLightFont(Context context) {
+        return Typeface.create("sans-serif-light", Typeface.NORMAL);
+    }
+
+    public static Typeface getInputFont(Context context) {
         return Typeface.create("sans-serif", Typeface.NORMAL);
     }
 }

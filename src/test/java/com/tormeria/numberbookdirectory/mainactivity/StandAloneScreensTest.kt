@@ -27,6 +27,7 @@ import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.Reg
 import com.tormeria.numberbookdirectory.utils.Utils
 import com.tormeria.numberbookdirectory.ui.NoInternetActivity
 import com.tormeria.numberbookdirectory.ui.WebViewActivity
+import com.tormeria.numberbookdirectory.ui.profile.SelectStatusActivity
 import com.tormeria.numberbookdirectory.ui.XmppDialogActivity
 import com.tormeria.numberbookdirectory.ui.settings.PrivacyNumberAcitivity
 import org.junit.Assert.assertEquals
@@ -115,6 +116,18 @@ class StandAloneScreensTest {
         assertTrue(privacy.isChecked)
         privacy.performClick()
         assertEquals(NoInternetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aStatusPickedFromTheListIsReturned() {
+        val activity = Robolectric.buildActivity(SelectStatusActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(android.R.id.list)
+        assertEquals(6, list.adapter.count)
+        list.adapter.getView(2, null, list).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val data = shadowOf(activity).resultIntent.getBundleExtra("DATA")!!
+        assertEquals(activity.getString(R.string.Busy), data.getString("STATUS"))
+        assertEquals(1, data.getInt("STATUSTYPE"))
     }
 
     @Test
