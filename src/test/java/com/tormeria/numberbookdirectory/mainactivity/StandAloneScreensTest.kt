@@ -18,6 +18,7 @@ import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.host.FakeCallLog
 import com.tormeria.numberbookdirectory.host.waitFor
 import com.tormeria.numberbookdirectory.profiles.FullscreenActivity
+import com.tormeria.numberbookdirectory.profiles.LinkedInWebActivity
 import com.tormeria.numberbookdirectory.countries.CountriesActivity
 import com.tormeria.numberbookdirectory.data.NumberBookDatabase
 import com.tormeria.numberbookdirectory.data.models.SpamModel
@@ -128,6 +129,16 @@ class StandAloneScreensTest {
         val data = shadowOf(activity).resultIntent.getBundleExtra("DATA")!!
         assertEquals(activity.getString(R.string.Busy), data.getString("STATUS"))
         assertEquals(1, data.getInt("STATUSTYPE"))
+    }
+
+    @Test
+    fun theLinkedInSignInOpensAndRefusesAnAnswerOfAnotherRequest() {
+        val activity = Robolectric.buildActivity(LinkedInWebActivity::class.java).setup().get()
+        val web = activity.findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("state=E3ZYKC1T6H2yP4z"))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://callora.example/?state=other&code=c1"))
+        assertEquals(null, activity.getSharedPreferences("user_info", 0).getString("accessToken", null))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
