@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 import com.tormeria.numberbookdirectory.utilities.FontUtils;
 
-public class ServerUnderMaintenanceActivity extends SherlockActivity {
+public class ServerUnderMaintenanceActivity extends AppCompatActivity {
 	private TextView titleView;
 	private TextView maintenanceTextView;
 	Activity activity;

@@ -20,6 +20,10 @@ public final class AppUtils {
         return Utils.INSTANCE.getPref(context, key);
     }
 
+    public static int getIntPreference(Context context, String key) {
+        return Utils.INSTANCE.getPrefInt(context, key);
+    }
+
     public static void savePreference(Context context, String value, String key) {
         Utils.INSTANCE.savePre(context, value, key);
     }

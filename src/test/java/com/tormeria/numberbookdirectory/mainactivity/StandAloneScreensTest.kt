@@ -23,7 +23,9 @@ import com.tormeria.numberbookdirectory.countries.CountriesActivity
 import com.tormeria.numberbookdirectory.data.NumberBookDatabase
 import com.tormeria.numberbookdirectory.data.models.SpamModel
 import com.tormeria.numberbookdirectory.ui.ExitActivity
+import com.tormeria.numberbookdirectory.data.models.UpdatesModel
 import com.tormeria.numberbookdirectory.ui.ResetAppActivity
+import com.tormeria.numberbookdirectory.ui.ServerUnderMaintenanceActivity
 import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity
 import com.tormeria.numberbookdirectory.utils.Utils
 import com.tormeria.numberbookdirectory.ui.NoInternetActivity
@@ -37,6 +39,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
+import stubs.server.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -139,6 +142,30 @@ class StandAloneScreensTest {
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://callora.example/?state=other&code=c1"))
         assertEquals(null, activity.getSharedPreferences("user_info", 0).getString("accessToken", null))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theMaintenanceScreenRetriesUntilTheServerAnswersAndOffersCloseAfterFourTries() {
+        val server = StandInServer().start()
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            Utils.saveUpdates(context, com.google.gson.Gson().fromJson("""{"global_url":"http://localhost:1/"}""", UpdatesModel::class.java))
+            val activity = Robolectric.buildActivity(ServerUnderMaintenanceActivity::class.java).setup().get()
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.closeButton).visibility)
+            repeat(3) { activity.findViewById<View>(R.id.retryMaintenance).performClick() }
+            waitFor { true }
+            assertTrue(shadowOf(activity).nextStartedActivity == null)
+            assertEquals(View.VISIBLE, Robolectric.buildActivity(ServerUnderMaintenanceActivity::class.java).setup().get()
+                .findViewById<View>(R.id.closeButton).visibility)
+
+            Utils.saveUpdates(context, com.google.gson.Gson().fromJson("""{"global_url":"${server.url}"}""", UpdatesModel::class.java))
+            activity.findViewById<View>(R.id.retryMaintenance).performClick()
+            var started: Intent? = null
+            waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+            assertEquals(RegistrationActivity::class.java.name, started!!.component?.className)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
