@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.tormeria.numberbookdirectory.utils.Utils;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -34,14 +35,14 @@ public final class ActivityChecker {
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(timeStamp));
     }
 
-    /** Keeps the object, as JSON, under the key. */
+    /** Keeps the object, as JSON, under the key of the app's preferences. */
     public static void save(Object object, String key, Context context) {
-        context.getSharedPreferences("older_screens", Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(object)).apply();
+        Utils.INSTANCE.savePrefObject(context, object, key);
     }
 
     /** What save kept under the key, as that type, or null. */
     public static <T> T load(String key, Context context, Type type) {
-        String json = context.getSharedPreferences("older_screens", Context.MODE_PRIVATE).getString(key, null);
-        return json == null ? null : new Gson().fromJson(json, type);
+        String json = Utils.INSTANCE.getPref(context, key);
+        return json.isEmpty() ? null : new Gson().fromJson(json, type);
     }
 }

@@ -1,12 +1,13 @@
 package common;
 
-/** A contact of a backup, as its list shows it: name and first number. */
-public class BackupContactItem {
-    public final String name;
+import com.tormeria.numberbookdirectory.settings.models.DateBackupHistoryModel;
+
+/** A contact of a backup, as its list shows it (DateBackupHistoryModel's name), with its first number. */
+public class BackupContactItem extends DateBackupHistoryModel {
     public final String number;
 
     public BackupContactItem(String name, String number) {
-        this.name = name;
+        super(name, "");
         this.number = number;
     }
 }

@@ -2,18 +2,17 @@ package common;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeria.numberbookdirectory.R;
+import com.tormeria.numberbookdirectory.settings.adapters.BackupHistoryViewHolder;
 
 import java.util.List;
 
-/** The backups, one row each with its name and date. */
-public class BackupListAdapter extends RecyclerView.Adapter<BackupListAdapter.BackupHolder> {
+/** The backups, one row each with its name, date and what it holds. */
+public class BackupListAdapter extends RecyclerView.Adapter<BackupHistoryViewHolder> {
     private final Activity activity;
     private final List<BackupItem> backups;
 
@@ -23,29 +22,20 @@ public class BackupListAdapter extends RecyclerView.Adapter<BackupListAdapter.Ba
     }
 
     @Override
-    public BackupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BackupHolder(LayoutInflater.from(activity).inflate(R.layout.backup_row, parent, false));
+    public BackupHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return BackupHistoryViewHolder.newInstance(LayoutInflater.from(activity).inflate(R.layout.list_row_backup_history, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BackupHolder holder, int position) {
-        holder.name.setText(backups.get(position).name);
-        holder.info.setText(backups.get(position).info);
+    public void onBindViewHolder(BackupHistoryViewHolder holder, int position) {
+        BackupItem backup = backups.get(position);
+        holder.mBackupHistoryDescription.setText(backup.name);
+        holder.mBackupHistoryDate.setText(backup.date);
+        holder.mBackupHistoryContacts.setText(backup.info);
     }
 
     @Override
     public int getItemCount() {
         return backups.size();
-    }
-
-    static class BackupHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView info;
-
-        BackupHolder(View view) {
-            super(view);
-            name = view.findViewById(R.id.backup_name);
-            info = view.findViewById(R.id.backup_info);
-        }
     }
 }

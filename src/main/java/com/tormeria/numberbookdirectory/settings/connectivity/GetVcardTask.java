@@ -136,7 +136,7 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 				pDialog.dismiss();
 			}
 
-			// The details screen opens the vCard at tempPath. EXTRA_FROM_WHERE marks the file as
+			// The details screen opens the vCard at tempPath. EXTRA_BACKUP_ORIGIN marks the file as
 			// coming from the server.
 			Intent intent = new Intent(context,
 					ListDetailsContactBackupActivity.class);
