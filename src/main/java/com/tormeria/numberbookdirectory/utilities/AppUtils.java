@@ -10,6 +10,9 @@ import com.tormeria.numberbookdirectory.utils.Utils;
 
 /** The older screens' helpers: the app's preferences, and resetting the app to a new user's state. */
 public final class AppUtils {
+    public static final String KEY_LAST_UPDATED_DATE_TIME = "KEY_LAST_UPDATED_DATE_TIME";
+    public static final String KEY_LAST_SYNC_STATE = "KEY_LAST_SYNC_STATE";
+
     private AppUtils() {
     }
 

@@ -32,6 +32,8 @@ import com.tormeria.numberbookdirectory.ui.NoInternetActivity
 import com.tormeria.numberbookdirectory.ui.WebViewActivity
 import com.tormeria.numberbookdirectory.ui.profile.SelectStatusActivity
 import com.tormeria.numberbookdirectory.ui.XmppDialogActivity
+import com.tormeria.numberbookdirectory.ui.settings.AdvancedActivity
+import com.tormeria.numberbookdirectory.ui.settings.PhoneBookActivity
 import com.tormeria.numberbookdirectory.ui.settings.PrivacyNumberAcitivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,6 +122,24 @@ class StandAloneScreensTest {
         assertTrue(privacy.isChecked)
         privacy.performClick()
         assertEquals(NoInternetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun thePhoneBookAutoUpdateIsKeptAndTurningItOffForgetsTheLastSync() {
+        val context = RuntimeEnvironment.getApplication()
+        Utils.savePre(context, "2024-01-01 10:00", "KEY_LAST_UPDATED_DATE_TIME")
+        val activity = Robolectric.buildActivity(PhoneBookActivity::class.java).setup().get()
+        val auto = activity.findViewById<CompoundButton>(R.id.auto_switch)
+        assertFalse(auto.isChecked)
+        auto.performClick()
+        assertTrue(Robolectric.buildActivity(PhoneBookActivity::class.java).setup().get()
+            .findViewById<CompoundButton>(R.id.auto_switch).isChecked)
+        auto.performClick()
+        assertEquals("0", Utils.getPref(context, "update_phonebook"))
+        assertEquals("", Utils.getPref(context, "KEY_LAST_UPDATED_DATE_TIME"))
+        assertEquals("-1", Utils.getPref(context, "KEY_LAST_SYNC_STATE"))
+        activity.findViewById<View>(R.id.advanced).performClick()
+        assertEquals(AdvancedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

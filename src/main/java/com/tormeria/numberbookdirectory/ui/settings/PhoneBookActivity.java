@@ -8,24 +8,23 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 import com.tormeria.numberbookdirectory.utilities.FontUtils;
-
-import de.ankri.views.Switch;
 
 /**
  * Phone book settings. The auto-update switch is saved the moment it changes; there is no separate
  * save step.
  */
-public class PhoneBookActivity extends SherlockActivity {
+public class PhoneBookActivity extends AppCompatActivity {
 
 	Activity activity;
 	private TextView updatePhoneBookText, autoUpdateText, advancedText,
 			titleText;
-	private Switch autoSwitch;
+	private SwitchCompat autoSwitch;
 	private ImageButton backButton;
 
 	@Override
@@ -53,7 +52,7 @@ public class PhoneBookActivity extends SherlockActivity {
 		updatePhoneBookText = (TextView) findViewById(R.id.updatePB);
 		autoUpdateText = (TextView) findViewById(R.id.autoUpdate);
 		advancedText = (TextView) findViewById(R.id.advanced);
-		autoSwitch = (Switch) findViewById(R.id.auto_switch);
+		autoSwitch = (SwitchCompat) findViewById(R.id.auto_switch);
 		autoUpdateText.setTypeface(FontUtils.getLabelTypeface(activity));
 		advancedText.setTypeface(FontUtils.getLabelTypeface(activity));
 		advancedText.setOnClickListener(new View.OnClickListener() {
@@ -80,20 +79,20 @@ public class PhoneBookActivity extends SherlockActivity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					AppUtils.setPreference(activity,
-							"update_phonebook", "1");
+					AppUtils.savePreference(activity,
+							"1", "update_phonebook");
 				} else {
 					// Turning auto-update off also clears the last-updated time and sets the sync
 					// state to "-1". Turning it back on only writes "1" and leaves those two
 					// values as they are.
-					AppUtils.setPreference(activity,
-							"update_phonebook", "0");
-					AppUtils.setPreference(
+					AppUtils.savePreference(activity,
+							"0", "update_phonebook");
+					AppUtils.savePreference(
 							activity,
-							AppUtils.KEY_LAST_UPDATED_DATE_TIME,
-							"");
-					AppUtils.setPreference(activity,
-							AppUtils.KEY_LAST_SYNC_STATE, "-1");
+							"",
+							AppUtils.KEY_LAST_UPDATED_DATE_TIME);
+					AppUtils.savePreference(activity,
+							"-1", AppUtils.KEY_LAST_SYNC_STATE);
 				}
 
 			}
