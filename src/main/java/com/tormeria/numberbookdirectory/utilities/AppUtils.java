@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity;
 import com.tormeria.numberbookdirectory.utils.Utils;
@@ -22,6 +26,31 @@ public final class AppUtils {
 
     public static int getIntPreference(Context context, String key) {
         return Utils.INSTANCE.getPrefInt(context, key);
+    }
+
+    /** A counter kept as text, as saveCounters writes it; 0 when none is kept. */
+    public static int getInt(Context context, String key) {
+        try {
+            return Integer.parseInt(getPreference(context, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The time of a server date ("yyyy-MM-dd HH:mm:ss"); 0 when there is none. */
+    public static long toMillis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Keeps the five daily counters. No file names them, so they are kept by their place: counter1 to counter5. */
+    public static void saveCounters(Context context, String... counters) {
+        for (int i = 0; i < counters.length; i++) {
+            savePreference(context, counters[i], "counter" + (i + 1));
+        }
     }
 
     public static void savePreference(Context context, String value, String key) {

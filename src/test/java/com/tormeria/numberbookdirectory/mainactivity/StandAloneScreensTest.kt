@@ -32,6 +32,7 @@ import com.tormeria.numberbookdirectory.ui.NoInternetActivity
 import com.tormeria.numberbookdirectory.ui.WebViewActivity
 import com.tormeria.numberbookdirectory.ui.profile.SelectStatusActivity
 import com.tormeria.numberbookdirectory.ui.XmppDialogActivity
+import com.tormeria.numberbookdirectory.ui.main.AdsActivity
 import com.tormeria.numberbookdirectory.ui.settings.AdvancedActivity
 import com.tormeria.numberbookdirectory.ui.settings.PhoneBookActivity
 import com.tormeria.numberbookdirectory.ui.settings.PrivacyNumberAcitivity
@@ -140,6 +141,21 @@ class StandAloneScreensTest {
         assertEquals("-1", Utils.getPref(context, "KEY_LAST_SYNC_STATE"))
         activity.findViewById<View>(R.id.advanced).performClick()
         assertEquals(AdvancedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theOpenedCharactersShowAndAnUpdateShowsTheNewOnes() {
+        val context = RuntimeEnvironment.getApplication()
+        Utils.savePre(context, "2", "charnumber")
+        val controller = Robolectric.buildActivity(AdsActivity::class.java).setup()
+        val open2 = shadowOf(controller.get().findViewById<ImageView>(R.id.image2).drawable).createdFromResId
+        assertEquals(R.drawable.open2, open2)
+        assertEquals(R.drawable.char_closed, shadowOf(controller.get().findViewById<ImageView>(R.id.image3).drawable).createdFromResId)
+
+        Utils.savePre(context, "3", "charnumber")
+        context.sendBroadcast(Intent(AdsActivity.updateCharsAction))
+        waitFor { true }
+        assertEquals(R.drawable.open3, shadowOf(controller.get().findViewById<ImageView>(R.id.image3).drawable).createdFromResId)
     }
 
     @Test

@@ -3,11 +3,11 @@ package com.tormeria.numberbookdirectory.ui.main;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.widget.ImageView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.MenuItem;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Screen that shows up to ten character images, opened according to the stored "charnumber", and
  * resets the stored counters when the two saved server dates are more than 24 hours apart.
  */
-public class AdsActivity extends SherlockActivity{
+public class AdsActivity extends AppCompatActivity{
 
 	/**
 	 * AdsUpdateReceiver is registered for this action in onCreate, so only broadcasts carrying
@@ -69,7 +69,7 @@ public class AdsActivity extends SherlockActivity{
 			 IntentFilter intentFilter = new IntentFilter();
 		   		intentFilter.addAction(updateCharsAction);
 		   		registerReceiver(updateReceiver, intentFilter);
-				com.actionbarsherlock.app.ActionBar bar = getSupportActionBar();
+				ActionBar bar = getSupportActionBar();
 
 
 				   // Enabling the Home button and the up arrow 
@@ -85,8 +85,8 @@ public class AdsActivity extends SherlockActivity{
 			   		dailyFreeAttempts = AppUtils.getInt(this, "daily_free_attempts");
 			   		attempts=AppUtils.getInt(this, "attempts");
 			   		//Check to see if update is done after 24 hrs or not
-			   		String dateToday = AppUtils.getString(this,"serverdatenew");
-			   		String dateSavedOnClick = AppUtils.getString(this, "serverdate");
+			   		String dateToday = AppUtils.getPreference(this,"serverdatenew");
+			   		String dateSavedOnClick = AppUtils.getPreference(this, "serverdate");
 			 		long today=AppUtils.toMillis(dateToday);
 			 		long onClick=AppUtils.toMillis(dateSavedOnClick);
 			 		// Milliseconds of "serverdate" minus "serverdatenew"; this is positive only
