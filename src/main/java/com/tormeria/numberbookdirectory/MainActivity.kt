@@ -83,6 +83,12 @@ class MainActivity : AppCompatActivity(), Listener {
     private var easyWayLocation: EasyWayLocation? = null
 
     var isSub = false
+    companion object {
+        /** Which chooser the older screens showed last; an offer screen sets "2". */
+        @JvmField
+        var chooserState = "0"
+    }
+
     var mIsPremium = false
     var locationIsLaunched = false
     private var billingClient: BillingClient? = null

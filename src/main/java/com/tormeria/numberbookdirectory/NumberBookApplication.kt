@@ -3,6 +3,7 @@ package com.tormeria.numberbookdirectory
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
+import com.google.android.gms.analytics.Tracker
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tormeria.numberbookdirectory.data.NetworkService
@@ -33,6 +34,9 @@ class NumberBookApplication : MultiDexApplication() {
         /** The theme of the older screens, which bring their own toolbar. */
         fun getThemeResId(): Int = R.style.AppTheme_NoActionBar
     }
+
+    /** The older screens' analytics tracker (a stand-in, see stubs/). */
+    val tracker by lazy { Tracker() }
 
     /**
      * Runs once per process, before any activity. The database and both network clients are ready

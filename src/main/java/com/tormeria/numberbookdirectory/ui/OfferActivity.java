@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.facebook.Session;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import com.tormeria.numberbookdirectory.MainActivity;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
 import com.tormeria.numberbookdirectory.R;
-import com.tormeria.numberbookdirectory.ui.main.MainActivity;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 import com.vungle.sdk.VunglePub;
 
@@ -40,8 +40,7 @@ public class OfferActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(1);
 		setContentView(R.layout.activity_offer);
 		MainActivity.chooserState = "2";
-		tracker = ((ApplicationContext) getApplication())
-				.getTracker(ApplicationContext.TrackerName.APP_TRACKER);
+		tracker = ((NumberBookApplication) getApplication()).getTracker();
 		tracker.setScreenName(getLocalClassName());
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 		tracker.send(new HitBuilders.EventBuilder()

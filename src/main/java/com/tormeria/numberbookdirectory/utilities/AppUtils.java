@@ -8,9 +8,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import com.tormeria.numberbookdirectory.MainActivity;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity;
 import com.tormeria.numberbookdirectory.utils.Utils;
+import com.vungle.sdk.VunglePub;
 
 /** The older screens' helpers: the app's preferences, and resetting the app to a new user's state. */
 public final class AppUtils {
@@ -55,6 +57,25 @@ public final class AppUtils {
 
     public static void savePreference(Context context, String value, String key) {
         Utils.INSTANCE.savePre(context, value, key);
+    }
+
+    /** Plays the free offer's video, when the ad service has one. */
+    public static void showFreeOffer(Activity activity) {
+        VunglePub.displayAdvert();
+    }
+
+    /** Opens the premium subscription, which the main screen sells. */
+    public static void buyPremium(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class).putExtra("GO_TO_SUBSCRIPTION", "1"));
+    }
+
+    /** Purchases reach the billing library's listener, never an activity result, so it takes none. */
+    public static final BillingHelper billingHelper = new BillingHelper();
+
+    public static final class BillingHelper {
+        public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+            return false;
+        }
     }
 
     /** Forgets the registered user: every preference the app keeps. */

@@ -29,6 +29,7 @@ import com.tormeria.numberbookdirectory.ui.ServerUnderMaintenanceActivity
 import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity
 import com.tormeria.numberbookdirectory.utils.Utils
 import com.tormeria.numberbookdirectory.ui.NoInternetActivity
+import com.tormeria.numberbookdirectory.ui.OfferActivity
 import com.tormeria.numberbookdirectory.ui.WebViewActivity
 import com.tormeria.numberbookdirectory.ui.profile.SelectStatusActivity
 import com.tormeria.numberbookdirectory.ui.XmppDialogActivity
@@ -156,6 +157,19 @@ class StandAloneScreensTest {
         context.sendBroadcast(Intent(AdsActivity.updateCharsAction))
         waitFor { true }
         assertEquals(R.drawable.open3, shadowOf(controller.get().findViewById<ImageView>(R.id.image3).drawable).createdFromResId)
+    }
+
+    @Test
+    fun theServersOfferShowsAndClosesWhenPremiumIsDone() {
+        val data = """{"ads":[{"ad_id":"7","description":"A month free","button_description":"Watch a video","ad_package":"p"}]}"""
+        val activity = Robolectric.buildActivity(OfferActivity::class.java, Intent().putExtra("DATA", data)).setup().get()
+        assertEquals("A month free", activity.findViewById<TextView>(R.id.premium_string).text.toString())
+        val getForFree = activity.findViewById<TextView>(R.id.get_for_free)
+        assertEquals("Watch a video", getForFree.text.toString())
+        getForFree.performClick()
+        assertFalse(activity.isFinishing)
+        activity.sendBroadcast(Intent("ACTION_FINISH_PREMIUM"))
+        waitFor { activity.isFinishing }
     }
 
     @Test
