@@ -28,6 +28,7 @@ import com.tormeria.numberbookdirectory.ui.ResetAppActivity
 import com.tormeria.numberbookdirectory.ui.ServerUnderMaintenanceActivity
 import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity
 import com.tormeria.numberbookdirectory.utils.Utils
+import com.tormeria.numberbookdirectory.service.SimpleIntentService
 import com.tormeria.numberbookdirectory.ui.NoInternetActivity
 import com.tormeria.numberbookdirectory.ui.OfferActivity
 import com.tormeria.numberbookdirectory.ui.WebViewActivity
@@ -170,6 +171,18 @@ class StandAloneScreensTest {
         assertFalse(activity.isFinishing)
         activity.sendBroadcast(Intent("ACTION_FINISH_PREMIUM"))
         waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun aNetworkChangeScansTheChosenRangeForHosts() {
+        val context = RuntimeEnvironment.getApplication()
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putBoolean("ip_custom", true).putString("ip_start", "127.0.0.1").putString("ip_end", "127.0.0.1").commit()
+        Robolectric.buildService(SimpleIntentService::class.java).create().startCommand(0, 1)
+        context.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("127.0.0.1", SimpleIntentService.discoveredHosts.single().ipAddress)
+        assertEquals("Finisheddddd   1", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
