@@ -1,9 +1,6 @@
 package com.tormeria.numberbookdirectory.mailbox;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -12,6 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.mailbox.realm.MailBoxRealmModel;
@@ -23,15 +24,14 @@ import common.CreateMailBoxTransaction;
 import common.MailBoxRealmQueries;
 import common.MessageAdapter;
 import common.MessagesView;
-import common.RealmSetup;
 import common.SearchController;
 import common.SearchInputView;
 import common.SendButton;
 import common.UserRepository;
-import o.u1439;
-import o.u14d6;
-import o.u1686;
-import o.u1d12;
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 public class ConversationRealmActivity extends AppCompatActivity {
 
@@ -47,7 +47,7 @@ public class ConversationRealmActivity extends AppCompatActivity {
 	ImageView avatar;
 	SendButton sendButton;
 
-	u14d6 realm;
+	Realm realm;
 
 	MessageAdapter messageAdapter;
 	/**
@@ -95,8 +95,8 @@ public class ConversationRealmActivity extends AppCompatActivity {
 		getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_chat));
 
 		// Realm setup has to run before an instance is obtained.
-		RealmSetup.init();
-		realm = u14d6.ʾʼ();
+		Realm.init(this);
+		realm = Realm.getDefaultInstance();
 
 		// A conversation id is required. Without one the screen shows a toast and closes, skipping
 		// all view setup. mailBox can still be null when nothing is stored yet; it is created on
@@ -138,11 +138,11 @@ public class ConversationRealmActivity extends AppCompatActivity {
 						// The mailbox is created together with the first message. It is then
 						// fetched again by contact.mo so the message can be attached to it.
 						if (mailBox == null) {
-							realm.ˋ(new CreateMailBoxTransaction(contact, content));
+							realm.executeTransaction(new CreateMailBoxTransaction(contact, content));
 							mailBox = MailBoxRealmQueries.findMailBox(realm, contact.mo);
 						}
 
-						realm.ˋ(new AddMessageTransaction(contact, content, mailBox));
+						realm.executeTransaction(new AddMessageTransaction(contact, content, mailBox));
 						searchInput.setText("");
 
 						if (messageAdapter.getItemCount() > 0) {
@@ -174,7 +174,7 @@ public class ConversationRealmActivity extends AppCompatActivity {
 			}
 		});
 
-		mToolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -199,11 +199,11 @@ public class ConversationRealmActivity extends AppCompatActivity {
 
 					if (content.length() > 0) {
 						if (mailBox == null) {
-							realm.ˋ(new CreateMailBoxTransaction(contact, content));
+							realm.executeTransaction(new CreateMailBoxTransaction(contact, content));
 							mailBox = MailBoxRealmQueries.findMailBox(realm, contact.mo);
 						}
 
-						realm.ˋ(new AddMessageTransaction(contact, content, mailBox));
+						realm.executeTransaction(new AddMessageTransaction(contact, content, mailBox));
 						searchInput.setText("");
 
 						if (messageAdapter.getItemCount() > 0) {
@@ -222,9 +222,9 @@ public class ConversationRealmActivity extends AppCompatActivity {
 
 	final void loadMessages() {
 		// Messages for this conversation, matched on conversationId with case, oldest first.
-		u1d12 messages = realm.ˋ(MessageRealmModel.class)
-				.ॱ("conversationId", contact.mo, u1439.SENSITIVE)
-				.ॱ("messageTime", u1686.ASCENDING);
+		RealmResults<MessageRealmModel> messages = realm.where(MessageRealmModel.class)
+				.equalTo("conversationId", contact.mo, Case.SENSITIVE)
+				.findAllSorted("messageTime", Sort.ASCENDING);
 		// Each call builds a new adapter and registers the scroll observer on it.
 		messageAdapter = new MessageAdapter(this, messages);
 

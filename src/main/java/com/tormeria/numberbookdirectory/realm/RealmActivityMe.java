@@ -1,17 +1,19 @@
 package com.tormeria.numberbookdirectory.realm;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import shared.RealmConfig;
-import shared.RealmInstance;
+import com.tormeria.numberbookdirectory.R;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * Opens a database file named "testRealm" and wipes it. It then writes one RealmModelMe record
  * inside a transaction.
  */
 public class RealmActivityMe extends AppCompatActivity {
-    private RealmInstance realm;
+    private Realm realm;
 
     @Override
     protected void onDestroy() {
@@ -24,22 +26,22 @@ public class RealmActivityMe extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903091);
-        RealmConfig.Builder builder = new RealmConfig.Builder();
+        this.setContentView(R.layout.activity_realm_me);
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
         if ("testRealm".isEmpty()) {
             throw new IllegalArgumentException("A non-empty filename must be provided");
         }
-        builder.fileName = "testRealm";
-        RealmConfig config = builder.withDefaults().build();
+        builder.name("testRealm");
+        RealmConfiguration config = builder.build();
         // This must come before getInstance below, which is called without a configuration of its
         // own.
-        RealmInstance.setDefaultConfiguration(config);
+        Realm.setDefaultConfiguration(config);
         // Start every launch from an empty database
-        RealmInstance.deleteRealm(config);
-        this.realm = RealmInstance.getInstance();
-        this.realm.executeTransaction(new RealmInstance.Transaction() {
+        Realm.deleteRealm(config);
+        this.realm = Realm.getDefaultInstance();
+        this.realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public final void execute(RealmInstance transactionRealm) {
+            public final void execute(Realm transactionRealm) {
                 RealmModelMe me = transactionRealm.createObject(RealmModelMe.class);
                 me.setName("Young Person");
                 me.setAge(14);

@@ -1,13 +1,13 @@
 package com.tormeria.numberbookdirectory.realm;
 
 import shared.RealmAccessors;
-import shared.RealmObjectUtils;
+import io.realm.RealmObject;
 
 /**
  * The public getters and setters go through the RealmAccessors value methods, so the overrides
  * below are the only place the fields are read or written.
  */
-public class RealmModelMe extends RealmObjectUtils implements RealmAccessors {
+public class RealmModelMe extends RealmObject implements RealmAccessors {
     private String name;
     private int age;
 

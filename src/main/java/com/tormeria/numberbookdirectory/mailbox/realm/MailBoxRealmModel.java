@@ -1,8 +1,8 @@
 package com.tormeria.numberbookdirectory.mailbox.realm;
 
 import o.MailBoxRealmAccessor;
-import o.RealmList;
-import o.RealmObjectUtils;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Stored mailbox entry with its list of messages. Public getters and setters do not touch the
@@ -10,7 +10,7 @@ import o.RealmObjectUtils;
  * override of those methods therefore changes what callers see, and reading the fields directly
  * inside this class would skip it.
  */
-public class MailBoxRealmModel extends RealmObjectUtils implements MailBoxRealmAccessor {
+public class MailBoxRealmModel extends RealmObject implements MailBoxRealmAccessor {
 
     private String mailboxId;
     private String name;

@@ -1,14 +1,14 @@
 package com.tormeria.numberbookdirectory.mailbox.realm;
 
 import o.RealmModelAccessor;
-import o.RealmObjectUtils;
+import io.realm.RealmObject;
 
 /**
  * Stored single message. Like MailBoxRealmModel, public accessors go through the realmGet and
  * realmSet methods of RealmModelAccessor, not the fields, so overrides of those methods apply to
  * every caller.
  */
-public class MessageRealmModel extends RealmObjectUtils implements RealmModelAccessor {
+public class MessageRealmModel extends RealmObject implements RealmModelAccessor {
 
     /**
      * messageId is a primitive long and defaults to 0 if never set. Code that uses it as an

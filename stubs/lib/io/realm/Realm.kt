@@ -1,0 +1,106 @@
+package io.realm
+
+import android.content.Context
+
+/**
+ * STAND-IN for Realm Java (its native library cannot load on the JVM, and its Gradle plugin, which writes the
+ * model proxies, has no Maven build): the objects of each realm file are kept in memory for the life of the
+ * process, one list a model class; queries read the models' fields by name. Only the calls the mailbox
+ * screens make are here.
+ */
+class Realm private constructor(private val configuration: RealmConfiguration) {
+    fun interface Transaction {
+        fun execute(realm: Realm)
+    }
+
+    fun <E : RealmObject> where(clazz: Class<E>) = RealmQuery(clazz, table(configuration, clazz))
+
+    fun executeTransaction(transaction: Transaction) = synchronized(files) { transaction.execute(this) }
+
+    fun <E : RealmObject> createObject(clazz: Class<E>): E =
+        clazz.getDeclaredConstructor().newInstance().also { it.table = table(configuration, clazz); it.table!!.add(it) }
+
+    fun close() {}
+
+    companion object {
+        private val files = HashMap<String, HashMap<Class<*>, MutableList<RealmObject>>>()
+        private var defaultConfiguration = RealmConfiguration.Builder().build()
+
+        private fun table(configuration: RealmConfiguration, clazz: Class<*>) =
+            synchronized(files) { files.getOrPut(configuration.name) { HashMap() }.getOrPut(clazz) { ArrayList() } }
+
+        /** The store needs no native library to load, so there is nothing to prepare. */
+        @JvmStatic
+        fun init(context: Context) {}
+
+        @JvmStatic
+        fun getDefaultInstance() = Realm(defaultConfiguration)
+
+        @JvmStatic
+        fun setDefaultConfiguration(configuration: RealmConfiguration) {
+            defaultConfiguration = configuration
+        }
+
+        @JvmStatic
+        fun deleteRealm(configuration: RealmConfiguration) = synchronized(files) { files.remove(configuration.name) != null }
+    }
+}
+
+class RealmConfiguration private constructor(val name: String) {
+    class Builder {
+        private var name = "default.realm"
+
+        fun name(name: String) = apply {
+            require(name.isNotEmpty()) { "A non-empty filename must be provided" }
+            this.name = name
+        }
+
+        fun build() = RealmConfiguration(name)
+    }
+}
+
+/** A stored model. */
+abstract class RealmObject {
+    internal var table: MutableList<RealmObject>? = null
+
+    fun deleteFromRealm() {
+        table?.remove(this)
+        table = null
+    }
+}
+
+class RealmList<E> : ArrayList<E>()
+
+enum class Sort { ASCENDING, DESCENDING }
+
+enum class Case { SENSITIVE, INSENSITIVE }
+
+class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<E>, private val table: MutableList<RealmObject>) {
+    private val conditions = ArrayList<(E) -> Boolean>()
+
+    @JvmOverloads
+    fun equalTo(field: String, value: String?, casing: Case = Case.SENSITIVE) = apply {
+        conditions.add { value(it, field).let { v -> if (casing == Case.SENSITIVE) v == value else (v as String?).equals(value, true) } }
+    }
+
+    fun findAll() = RealmResults { matches() }
+
+    fun findAllSorted(field: String, sort: Sort) = RealmResults {
+        val sorted = matches().sortedWith(compareBy<E> { value(it, field) as Comparable<*>? })
+        if (sort == Sort.ASCENDING) sorted else sorted.reversed()
+    }
+
+    fun findFirst(): E? = matches().firstOrNull()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun matches() = table.map { it as E }.filter { e -> conditions.all { it(e) } }
+
+    private fun value(e: E, field: String): Any? = clazz.getDeclaredField(field).apply { isAccessible = true }.get(e)
+}
+
+/** The objects a query finds, found again each time they are read, so they follow the store as it changes. */
+class RealmResults<E> internal constructor(private val find: () -> List<E>) : AbstractList<E>() {
+    override val size get() = find().size
+
+    override fun get(index: Int) = find()[index]
+}
