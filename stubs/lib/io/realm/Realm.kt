@@ -1,6 +1,7 @@
 package io.realm
 
 import android.content.Context
+import java.lang.ref.WeakReference
 
 /**
  * STAND-IN for Realm Java (its native library cannot load on the JVM, and its Gradle plugin, which writes the
@@ -15,7 +16,10 @@ class Realm private constructor(private val configuration: RealmConfiguration) {
 
     fun <E : RealmObject> where(clazz: Class<E>) = RealmQuery(clazz, table(configuration, clazz))
 
-    fun executeTransaction(transaction: Transaction) = synchronized(files) { transaction.execute(this) }
+    fun executeTransaction(transaction: Transaction) {
+        synchronized(files) { transaction.execute(this) }
+        RealmResults.changed()
+    }
 
     fun <E : RealmObject> createObject(clazz: Class<E>): E =
         clazz.getDeclaredConstructor().newInstance().also { it.table = table(configuration, clazz); it.table!!.add(it) }
@@ -98,9 +102,36 @@ class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<
     private fun value(e: E, field: String): Any? = clazz.getDeclaredField(field).apply { isAccessible = true }.get(e)
 }
 
-/** The objects a query finds, found again each time they are read, so they follow the store as it changes. */
+/**
+ * The objects a query finds, found again each time they are read, so they follow the store as it changes.
+ * Their listeners hear of each transaction; a listener is held weakly, as long as its owner keeps it.
+ */
 class RealmResults<E> internal constructor(private val find: () -> List<E>) : AbstractList<E>() {
     override val size get() = find().size
 
     override fun get(index: Int) = find()[index]
+
+    fun addChangeListener(listener: RealmChangeListener<RealmResults<E>>) {
+        synchronized(listeners) { listeners.add(WeakReference<RealmResults<*>>(this) to WeakReference<RealmChangeListener<*>>(listener)) }
+    }
+
+    internal companion object {
+        private val listeners = ArrayList<Pair<WeakReference<RealmResults<*>>, WeakReference<RealmChangeListener<*>>>>()
+
+        @Suppress("UNCHECKED_CAST")
+        fun changed() {
+            val live = synchronized(listeners) {
+                listeners.removeAll { it.first.get() == null || it.second.get() == null }
+                listeners.toList()
+            }
+            live.forEach { (results, listener) ->
+                val r = results.get() ?: return@forEach
+                (listener.get() as RealmChangeListener<Any>?)?.onChange(r)
+            }
+        }
+    }
+}
+
+fun interface RealmChangeListener<T> {
+    fun onChange(t: T)
 }

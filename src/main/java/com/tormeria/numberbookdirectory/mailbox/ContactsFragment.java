@@ -5,11 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +15,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tormeria.numberbookdirectory.ApplicationContext;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.tormeria.numberbookdirectory.NumberBookApplication;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.models.UserData;
 
@@ -28,18 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import common.CircleTransformation;
 import common.ContactViewHolder;
-import common.LetterDrawables;
 import common.NumberFormatter;
 import common.UserRepository;
-import o.u14ab;
-import o.u1550;
-import o.u207f;
-import o.u209;
-import o.u213;
-import o.u294;
-import o.u2e0;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
+import o.AvatarHelper;
+import o.TextDrawable;
 
 /**
  * This fragment creates a RecyclerView with multiple sections.
@@ -50,7 +48,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
 
     private OnFragmentInteractionListener listener;
 
-    u213 adapter;
+    SectionedRecyclerViewAdapter adapter;
 
     RelativeLayout emptyView;
 
@@ -110,7 +108,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_contacts, container, false);
 
-        adapter = new u213();
+        adapter = new SectionedRecyclerViewAdapter();
 
         emptyView = (RelativeLayout) view.findViewById(R.id.empty_view);
 
@@ -154,11 +152,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
                         LetterSection section = new LetterSection(String.valueOf(letter), word);
                         // Register the section under a random key with its own block of view types
                         String sectionKey = UUID.randomUUID().toString();
-                        adapter.ʿʹ.put(sectionKey, section);
-                        adapter.ʿٴ.put(sectionKey, adapter.ʿᴵ);
-                        // Moving the counter by 5 after each section gives bases b, b+5, b+10.
-                        // Each section therefore owns its own block of 5 view-type values.
-                        adapter.ʿᴵ += 5;
+                        adapter.addSection(sectionKey, section);
                     }
                 }
                 // Notify the adapter of the changes
@@ -186,7 +180,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
     public boolean onQueryTextChange(String newText) {
         // Every Filterable section is filtered first, then a single notifyDataSetChanged redraws
         // them all. Returning true marks the change as handled.
-        for (u209 section : adapter.ʿʹ.values()) {
+        for (Section section : adapter.getSectionsMap().values()) {
             if(section instanceof Filterable){
                 ((Filterable) section).filter(newText);
             }
@@ -241,37 +235,38 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
      * Holds every user for one letter in allUsers and the filtered subset in visibleUsers. Only
      * visibleUsers is counted and bound; filter never changes allUsers.
      */
-    public final class LetterSection extends u294 implements Filterable {
+    public final class LetterSection extends StatelessSection implements Filterable {
         String title;
         List<UserData> allUsers;
         List<UserData> visibleUsers;
 
-        private LetterDrawables letterDrawables;
+        private AvatarHelper letterDrawables;
 
         public LetterSection(String title, List<UserData> users) {
+            super(R.layout.row_section_title, R.layout.row_contact);
             this.title = title;
             this.allUsers = users;
             // A copy, so clearing visibleUsers in filter leaves allUsers intact.
             this.visibleUsers = new ArrayList<>(users);
-            letterDrawables = new LetterDrawables(getActivity());
+            letterDrawables = new AvatarHelper(getActivity());
         }
 
         @Override
-        public int ʿᐝ() {
+        public int getContentItemsTotal() {
             return visibleUsers.size();
         }
 
         @Override
-        public ContactViewHolder ᐝ(View view) {
+        public ContactViewHolder getItemViewHolder(View view) {
             return new ContactViewHolder(view);
         }
 
         @Override
-        public void ˋ(RecyclerView.ViewHolder h, final int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder h, final int position) {
             ContactViewHolder holder = (ContactViewHolder) h;
             UserData user = visibleUsers.get(position);
 
-            LetterDrawables letterDrawablesInstance = letterDrawables;
+            AvatarHelper letterDrawablesInstance = letterDrawables;
 
             holder.nameView.setText(user.name);
             // A non-blank queryCount must parse as a long, otherwise parseLong throws. A blank or
@@ -285,16 +280,15 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
             // uppercased first letter, else a "*" tile for an empty name. thumb must not be null
             // here.
             if(user.thumb.trim().length()> 0){
-                u1550 imageRequest = u207f.ॱ(ApplicationContext.getInstance())
-                                                        .ˊॱ(user.thumb)
-                                                        .ॱι();
-                imageRequest.ᵎˊ = new u2e0<>();
-                imageRequest.ˏ(new CircleTransformation(ApplicationContext.getInstance())).ˏ(holder.image);
+                Glide.with(NumberBookApplication.Companion.applicationContext())
+                        .load(user.thumb)
+                        .circleCrop()
+                        .into(holder.image);
             }else if(!user.name.equals("")) {
                 String letter = ("" + user.name.charAt(0)).toUpperCase();
-                holder.image.setImageDrawable(u14ab.ᐝﹳ().ˎ(letter, letterDrawablesInstance.colorGenerator.ꞌ(letter)));
+                holder.image.setImageDrawable(new TextDrawable.Builder().buildRound(letter, letterDrawablesInstance.colors.getColor(letter)));
             }else{
-                holder.image.setImageDrawable(u14ab.ᐝﹳ().ˎ("*", letterDrawablesInstance.colorGenerator.ꞌ("*")));
+                holder.image.setImageDrawable(new TextDrawable.Builder().buildRound("*", letterDrawablesInstance.colors.getColor("*")));
             }
 
             // A tap hands the chosen user back to the calling activity under "user-data" with
@@ -313,12 +307,12 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
         }
 
         @Override
-        public RecyclerView.ViewHolder ʼ(View view) {
+        public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
             return new TitleViewHolder(view);
         }
 
         @Override
-        public void ˋ(RecyclerView.ViewHolder holder) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
             ((TitleViewHolder) holder).titleView.setText(title);
         }
 
@@ -329,7 +323,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
             // true only when at least one user matched.
             if (TextUtils.isEmpty(query)) {
                 visibleUsers = new ArrayList<>(allUsers);
-                ʾᴵ = true;
+                setVisible(true);
             } else {
                 visibleUsers.clear();
                 for (UserData user : allUsers) {
@@ -337,7 +331,7 @@ public class ContactsFragment extends Fragment implements SearchView.OnQueryText
                         visibleUsers.add(user);
                     }
                 }
-                ʾᴵ = !visibleUsers.isEmpty();
+                setVisible(!visibleUsers.isEmpty());
             }
         }
     }

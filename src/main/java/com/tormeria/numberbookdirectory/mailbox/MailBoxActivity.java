@@ -7,13 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ActionMode;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -23,21 +16,29 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.mailbox.realm.MailBoxRealmModel;
 import com.tormeria.numberbookdirectory.models.UserData;
 
 import java.util.ArrayList;
 
+import io.realm.Realm;
+import io.realm.Sort;
 import shared.AppLog;
-import shared.DatabaseSetup;
 import shared.DeleteMailBoxTransaction;
 import shared.MailBoxAdapter;
 import shared.MessageBar;
 import shared.MessageBarManager;
 import shared.ProgressDialogHelper;
-import shared.RealmInstance;
-import shared.SortOrder;
 
 /**
  * Lists mailbox entries newest first by "time". A long press starts selection mode, in which
@@ -49,7 +50,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
 
     private RecyclerView mRecyclerView;
 
-    private RealmInstance realm;
+    private Realm realm;
 
     RelativeLayout emptyView;
 
@@ -73,15 +74,15 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903082);
+        setContentView(R.layout.activity_mailbox);
 
         // clear all open notification
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
 
-        // Must run before RealmInstance.getInstance(), the same order MainActivity2 uses.
-        DatabaseSetup.prepare();
-        realm = RealmInstance.getInstance();
+        // Must run before Realm.getDefaultInstance(), the same order MainActivity2 uses.
+        Realm.init(this);
+        realm = Realm.getDefaultInstance();
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
@@ -95,7 +96,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
         //START UI
         mRecyclerView = (RecyclerView) findViewById(R.id.mailbox_list);
         // adapter
-        adapter = new MailBoxAdapter(this, realm.where(MailBoxRealmModel.class).findAllSorted("time", SortOrder.DESCENDING));
+        adapter = new MailBoxAdapter(this, realm.where(MailBoxRealmModel.class).findAllSorted("time", Sort.DESCENDING));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -137,9 +138,9 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             // onDestroyActionMode sets the other colour back.
-            setStatusBarColor(2131624089);
+            setStatusBarColor(R.color.mailbox_action_mode);
             MenuInflater menuInflater = getMenuInflater();
-            menuInflater.inflate(2131755011, menu);
+            menuInflater.inflate(R.menu.menu_mailbox, menu);
             return true;
         }
 
@@ -153,7 +154,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             // removing
             if (item.getItemId() == R.id.action_removeChats) {
-                ProgressDialogHelper.show(MailBoxActivity.this, getString(2131165373));
+                ProgressDialogHelper.show(MailBoxActivity.this, getString(R.string.deleting));
 
                 // collect the selected positions and remove them
                 ArrayList<Integer> selectedPositions = new ArrayList<>(adapter.selectedItems.size());
@@ -194,7 +195,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
             actionMode.finish();
             // Null means selection mode is off. Both click handlers check this.
             actionMode = null;
-            setStatusBarColor(2131624021);
+            setStatusBarColor(R.color.colorPrimaryDark);
         }
     };
 
@@ -202,7 +203,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
     public void onItemClick(int position) {
         if (actionMode != null) {
             adapter.toggleSelection(position);
-            String title = getString(2131165591, "" + adapter.selectedItems.size());
+            String title = getString(R.string.selected_count, "" + adapter.selectedItems.size());
             actionMode.setTitle(title);
             // Deselecting the last row ends selection mode.
             if (adapter.selectedItems.size() == 0) {
@@ -222,7 +223,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
              this.startActivity(chatIntent);
              Toast.makeText(getApplicationContext(), "Content Not Ready", Toast.LENGTH_SHORT).show();
         } else {
-            String title = getString(2131165395);
+            String title = getString(R.string.conversation_not_found);
             MessageBar messageBar = MessageBar.make(this);
             messageBar.mTextColor = Color.parseColor("#ffffffff");
             messageBar.mColor = Color.parseColor("#ffb0111c");
@@ -246,7 +247,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
         }
         actionMode = startSupportActionMode(actionModeCallback);
         adapter.toggleSelection(position);
-        String title = getString(2131165591, "" + adapter.selectedItems.size());
+        String title = getString(R.string.selected_count, "" + adapter.selectedItems.size());
         actionMode.setTitle(title);
     }
 
@@ -276,7 +277,7 @@ public class MailBoxActivity extends AppCompatActivity implements MailBoxAdapter
                     // Uses the first phone number of the picked contact, so that list must not be
                     // empty.
                     startActivity(new Intent(this, ConversationRealmActivity.class)
-                            .putExtra("conversation-id", userData.phoneNumbers.get(0).phonenNbr));
+                            .putExtra("conversation-id", userData.phoneModels.get(0).phonenNbr));
                     break;
             }
         }

@@ -86,6 +86,8 @@ public class UserData implements Parcelable {
     public String name = "";
     public String url = "";
     public String status = "";
+    /** How many times this user has been searched for, as the server counts it. */
+    public String queryCount = "";
     public String thumb = "";
     public String email = "";
     public String birth = "";

@@ -1,0 +1,31 @@
+package shared;
+
+import android.app.Activity;
+
+import com.tormeria.numberbookdirectory.views.DialogProgress;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** One progress dialog a screen, shown while it works. */
+public final class ProgressDialogHelper {
+    private static final Map<Activity, DialogProgress> dialogs = new WeakHashMap<>();
+
+    private ProgressDialogHelper() {
+    }
+
+    public static void show(Activity activity, String message) {
+        hide(activity);
+        DialogProgress dialog = new DialogProgress(activity);
+        dialog.setTitle(message);
+        dialog.show();
+        dialogs.put(activity, dialog);
+    }
+
+    public static void hide(Activity activity) {
+        DialogProgress dialog = dialogs.remove(activity);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}
