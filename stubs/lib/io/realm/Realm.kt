@@ -1,7 +1,10 @@
 package io.realm
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import java.lang.ref.WeakReference
+import java.util.concurrent.locks.ReentrantLock
 
 /**
  * STAND-IN for Realm Java (its native library cannot load on the JVM, and its Gradle plugin, which writes the
@@ -17,17 +20,37 @@ class Realm private constructor(private val configuration: RealmConfiguration) {
     fun <E : RealmObject> where(clazz: Class<E>) = RealmQuery(clazz, table(configuration, clazz))
 
     fun executeTransaction(transaction: Transaction) {
-        synchronized(files) { transaction.execute(this) }
+        beginTransaction()
+        try {
+            transaction.execute(this)
+        } finally {
+            commitTransaction()
+        }
+    }
+
+    /** One writer at a time, as in Realm; the others wait for its commit. */
+    fun beginTransaction() = writeLock.lock()
+
+    fun commitTransaction() {
+        writeLock.unlock()
         RealmResults.changed()
     }
 
-    fun <E : RealmObject> createObject(clazz: Class<E>): E =
-        clazz.getDeclaredConstructor().newInstance().also { it.table = table(configuration, clazz); it.table!!.add(it) }
+    fun <E : RealmObject> createObject(clazz: Class<E>): E = copyToRealm(clazz.getDeclaredConstructor().newInstance())
+
+    /** Stores an object made outside the store. */
+    fun <E : RealmObject> copyToRealm(obj: E): E {
+        val table = table(configuration, obj.javaClass)
+        obj.table = table
+        synchronized(table) { table.add(obj) }
+        return obj
+    }
 
     fun close() {}
 
     companion object {
         private val files = HashMap<String, HashMap<Class<*>, MutableList<RealmObject>>>()
+        private val writeLock = ReentrantLock()
         private var defaultConfiguration = RealmConfiguration.Builder().build()
 
         private fun table(configuration: RealmConfiguration, clazz: Class<*>) =
@@ -68,7 +91,7 @@ abstract class RealmObject {
     internal var table: MutableList<RealmObject>? = null
 
     fun deleteFromRealm() {
-        table?.remove(this)
+        table?.let { synchronized(it) { it.remove(this) } }
         table = null
     }
 }
@@ -87,6 +110,8 @@ class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<
         conditions.add { value(it, field).let { v -> if (casing == Case.SENSITIVE) v == value else (v as String?).equals(value, true) } }
     }
 
+    fun equalTo(field: String, value: Long?) = apply { conditions.add { value(it, field) == value } }
+
     fun findAll() = RealmResults { matches() }
 
     fun findAllSorted(field: String, sort: Sort) = RealmResults {
@@ -97,7 +122,7 @@ class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<
     fun findFirst(): E? = matches().firstOrNull()
 
     @Suppress("UNCHECKED_CAST")
-    private fun matches() = table.map { it as E }.filter { e -> conditions.all { it(e) } }
+    private fun matches() = synchronized(table) { table.map { it as E } }.filter { e -> conditions.all { it(e) } }
 
     private fun value(e: E, field: String): Any? = clazz.getDeclaredField(field).apply { isAccessible = true }.get(e)
 }
@@ -118,12 +143,17 @@ class RealmResults<E> internal constructor(private val find: () -> List<E>) : Ab
     internal companion object {
         private val listeners = ArrayList<Pair<WeakReference<RealmResults<*>>, WeakReference<RealmChangeListener<*>>>>()
 
-        @Suppress("UNCHECKED_CAST")
+        /** Listeners hear of a change on the main thread, whichever thread made it. */
         fun changed() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Handler(Looper.getMainLooper()).post { changed() }
+                return
+            }
             val live = synchronized(listeners) {
                 listeners.removeAll { it.first.get() == null || it.second.get() == null }
                 listeners.toList()
             }
+            @Suppress("UNCHECKED_CAST")
             live.forEach { (results, listener) ->
                 val r = results.get() ?: return@forEach
                 (listener.get() as RealmChangeListener<Any>?)?.onChange(r)

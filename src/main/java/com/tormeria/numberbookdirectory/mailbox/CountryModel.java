@@ -1,13 +1,13 @@
 package com.tormeria.numberbookdirectory.mailbox;
 
+import io.realm.RealmObject;
 import o.u14ac;
-import o.u1681;
 
 /**
  * The getters and setters route through the overridden accessors, so the id and name fields are
  * read and written in one place.
  */
-public class CountryModel extends u1681 implements u14ac {
+public class CountryModel extends RealmObject implements u14ac {
     public CountryModel() {
     }
 

@@ -3,32 +3,29 @@ package com.tormeria.numberbookdirectory.mailbox;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tormeria.numberbookdirectory.R;
 
-import io.realm.RealmFieldType;
-
-import shared.DatabaseSetup;
-import shared.ObjectQuery;
-import shared.QueryResults;
-import shared.RealmBackedRecyclerView;
-import shared.RealmInstance;
-import shared.RealmItemViewHolder;
-import shared.RealmListAdapter;
-import shared.RealmObjectUtils;
-import shared.SortOrder;
+import co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView;
+import io.realm.Realm;
+import io.realm.RealmBasedRecyclerViewAdapter;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
+import io.realm.Sort;
 
 @SuppressWarnings("SpellCheckingInspection")
 public class MainActivity2 extends AppCompatActivity {
 
-    private RealmBackedRecyclerView recyclerView;
+    private RealmRecyclerView recyclerView;
     private CountryAdapter adapter;
-    private RealmInstance realm;
+    private Realm realm;
     private String type;
 
     @Override
@@ -45,32 +42,32 @@ public class MainActivity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903083);
+        setContentView(R.layout.activity_countries_realm);
         type = getIntent().getStringExtra("Type");
         // The "" + concatenation turns a missing extra into the text "null" instead of passing
         // null.
         setTitle("" + type);
 
-        DatabaseSetup.prepare();
-        realm = RealmInstance.getInstance();
+        Realm.init(this);
+        realm = Realm.getDefaultInstance();
 
-        recyclerView = (RealmBackedRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = (RealmRecyclerView) findViewById(R.id.recyclerView);
 
-        String[] countries = getResources().getStringArray(2131230727);
+        String[] countries = getResources().getStringArray(R.array.countries);
 
         // Every launch saves all countries with ids equal to their array index, 0 to n-1, in a
         // single transaction.
         realm.beginTransaction();
         for (int i = 0; i < countries.length; i++) {
             CountryModel model = new CountryModel(i, countries[i]);
-            realm.save(model);
+            realm.copyToRealm(model);
         }
 
 
         realm.commitTransaction();
 
 
-        QueryResults countryResults = realm.where(CountryModel.class).findAllSortedBy("name", SortOrder.ASCENDING);
+        RealmResults<CountryModel> countryResults = realm.where(CountryModel.class).findAllSorted("name", Sort.ASCENDING);
         adapter = new CountryAdapter(getBaseContext(), countryResults);
 
         recyclerView.setAdapter(adapter);
@@ -79,25 +76,25 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
 
-    public final class CountryAdapter extends RealmListAdapter<CountryModel,
+    public final class CountryAdapter extends RealmBasedRecyclerViewAdapter<CountryModel,
             CountryAdapter.CountryViewHolder> {
 
 
-        public CountryAdapter(Context context, QueryResults<CountryModel> realmResults) {
+        public CountryAdapter(Context context, RealmResults<CountryModel> realmResults) {
             super(context, realmResults, "name");
         }
 
 
         @Override
         public final CountryViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
-            View itemView = inflater.inflate(2130903184, parent, false);
+            View itemView = inflater.inflate(R.layout.row_country, parent, false);
 
             return new CountryViewHolder((FrameLayout) itemView);
         }
 
         @Override
         public final void onBindRealmViewHolder(MainActivity2.CountryAdapter.CountryViewHolder holder, final int position) {
-            final CountryModel model = realmResults.getItem(position);
+            final CountryModel model = realmResults.get(position);
             holder.nameView.setText(model.getName());
 
             holder.nameView.setOnClickListener(new View.OnClickListener() {
@@ -111,25 +108,19 @@ public class MainActivity2 extends AppCompatActivity {
                         protected Void doInBackground(Void... params) {
 
                             // All writes must be wrapped in a transaction to facilitate safe multi threading
-                            RealmInstance realm = RealmInstance.getInstance();
-                            ObjectQuery query = realm.where(CountryModel.class);
+                            Realm realm = Realm.getDefaultInstance();
+                            RealmQuery<CountryModel> query = realm.where(CountryModel.class);
                             Long id = model.getId();
-                            long[] columnIndices = query.schema.getColumnIndices("id", RealmFieldType.INTEGER);
-                            // A null id matches rows whose id column is null.
-                            if (id == null) {
-                                query.tableQuery.isNull(columnIndices);
-                            } else {
-                                query.tableQuery.equalTo(columnIndices, id.longValue());
-                            }
+                            query.equalTo("id", id);
 
-                            CountryModel item = (CountryModel) query
+                            CountryModel item = query
                                     .findFirst();
 
                             // If no row matches, for example because it was already deleted, no
                             // transaction is opened.
                             if (item != null) {
                                 realm.beginTransaction();
-                                RealmObjectUtils.deleteFromRealm(item);
+                                item.deleteFromRealm();
                                 realm.commitTransaction();
                             }
 
@@ -148,7 +139,7 @@ public class MainActivity2 extends AppCompatActivity {
         /**
          * Keeps the row frame and its name text for binding.
          */
-        public final class CountryViewHolder extends RealmItemViewHolder {
+        public final class CountryViewHolder extends RealmViewHolder {
 
             public TextView nameView;
             public FrameLayout frameLayout;

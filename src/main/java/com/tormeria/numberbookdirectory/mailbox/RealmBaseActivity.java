@@ -1,6 +1,6 @@
 package com.tormeria.numberbookdirectory.mailbox;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * An empty abstract base. Subclasses get only what AppCompatActivity provides.

@@ -105,6 +105,18 @@ class MailBoxTest {
     }
 
     @Test
+    fun theCountriesAreListedByNameAndATapDeletesOne() {
+        val activity = Robolectric.buildActivity(MainActivity2::class.java, Intent().putExtra("Type", "Countries")).setup().get()
+        val list = activity.findViewById<android.view.ViewGroup>(R.id.recyclerView).getChildAt(0) as RecyclerView
+        val all = activity.resources.getStringArray(R.array.countries)
+        assertEquals(all.size, list.adapter!!.itemCount)
+        assertEquals(all.sorted().take(2), rows(list, R.id.name).take(2))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.name).performClick()
+        waitFor { list.adapter!!.itemCount == all.size - 1 }
+        assertEquals(all.sorted()[1], rows(list, R.id.name).first())
+    }
+
+    @Test
     fun theRealmDemoStartsEachTimeFromAnEmptyStoreWithOnePerson() {
         try {
             repeat(2) { Robolectric.buildActivity(RealmActivityMe::class.java).setup() }
