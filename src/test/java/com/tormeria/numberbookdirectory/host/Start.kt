@@ -26,7 +26,7 @@ import kotlin.system.exitProcess
  * The host's part, which a device plays elsewhere: Robolectric starts the app as the launcher would and
  * prints what the screen shows. Lines on standard input then act on it, as a finger would:
  * `type ID TEXT`, `click ID` (or the text of a control that has no id), `allow` or `deny` what a permission prompt asks,
- * `back`, `quit`. Run with `mvn -q test-compile exec:java`.
+ * `back`, `start .CLASS [KEY=VALUE]`, `quit`. Run with `mvn -q test-compile exec:java`.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -53,9 +53,13 @@ class Start {
                     activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { result })
                 } ?: println("no permission is asked")
                 "back" -> activity.onBackPressed()
+                // As `adb shell am start -n PACKAGE/CLASS -e KEY VALUE` would: a screen that no menu opens.
+                "start" -> activity.startActivity(android.content.Intent().setClassName(activity, activity.packageName + words[1]).apply {
+                    words.getOrNull(2)?.split('=', limit = 2)?.let { (key, value) -> putExtra(key, value) }
+                })
                 "quit" -> return
                 "" -> {}
-                else -> println("type ID TEXT | click ID or TEXT | allow | deny | back | quit")
+                else -> println("type ID TEXT | click ID or TEXT | allow | deny | back | start .CLASS [KEY=VALUE] | quit")
             }
             show()
         }
