@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import com.tormeria.numberbookdirectory.R;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 
@@ -68,7 +69,7 @@ public class AdsActivity extends AppCompatActivity{
 			
 			 IntentFilter intentFilter = new IntentFilter();
 		   		intentFilter.addAction(updateCharsAction);
-		   		registerReceiver(updateReceiver, intentFilter);
+		   		ContextCompat.registerReceiver(this, updateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 				ActionBar bar = getSupportActionBar();
 
 
