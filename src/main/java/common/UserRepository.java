@@ -1,14 +1,15 @@
 package common;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.provider.ContactsContract;
 
 import com.tormeria.numberbookdirectory.NumberBookApplication;
+import com.tormeria.numberbookdirectory.data.models.ContactsModel;
 import com.tormeria.numberbookdirectory.models.PhoneModel;
 import com.tormeria.numberbookdirectory.models.UserData;
+import com.tormeria.numberbookdirectory.ui.main.home.JumioUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /** The people the mailbox writes to: the device's contacts, each with their numbers. */
@@ -18,32 +19,22 @@ public final class UserRepository {
     private UserRepository() {
     }
 
-    /** Reads the device's contacts again. */
+    /** Reads the device's contacts again (the home screen's reader of the address book), by name. */
     public static synchronized void init() {
         Context context = NumberBookApplication.Companion.applicationContext();
         LinkedHashMap<String, UserData> byContact = new LinkedHashMap<>();
-        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                        ContactsContract.CommonDataKinds.Phone.NUMBER},
-                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    String id = cursor.getString(0);
-                    String number = cursor.getString(2);
-                    UserData user = byContact.get(id);
-                    if (user == null) {
-                        user = new UserData(id, cursor.getString(1), number);
-                        byContact.put(id, user);
-                    }
-                    user.phoneModels.add(new PhoneModel(number, user.phoneModels.isEmpty()));
-                }
-            } finally {
-                cursor.close();
+        for (ContactsModel contact : JumioUtils.INSTANCE.getContacts(context)) {
+            UserData user = byContact.get(contact.getId());
+            if (user == null) {
+                user = new UserData(contact.getId(), contact.getContactName(), contact.getNumber());
+                user.thumb = contact.getProfileImage();
+                byContact.put(contact.getId(), user);
             }
+            user.phoneModels.add(new PhoneModel(contact.getNumber(), user.phoneModels.isEmpty()));
         }
         users.clear();
         users.addAll(byContact.values());
+        Collections.sort(users, (a, b) -> a.name.compareTo(b.name));
     }
 
     public static synchronized ArrayList<UserData> getUsers() {

@@ -77,10 +77,7 @@ class RealmConfiguration private constructor(val name: String) {
     class Builder {
         private var name = "default.realm"
 
-        fun name(name: String) = apply {
-            require(name.isNotEmpty()) { "A non-empty filename must be provided" }
-            this.name = name
-        }
+        fun name(name: String) = apply { this.name = name }
 
         fun build() = RealmConfiguration(name)
     }
@@ -100,14 +97,14 @@ class RealmList<E> : ArrayList<E>()
 
 enum class Sort { ASCENDING, DESCENDING }
 
-enum class Case { SENSITIVE, INSENSITIVE }
+enum class Case { SENSITIVE }
 
 class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<E>, private val table: MutableList<RealmObject>) {
     private val conditions = ArrayList<(E) -> Boolean>()
 
     @JvmOverloads
     fun equalTo(field: String, value: String?, casing: Case = Case.SENSITIVE) = apply {
-        conditions.add { value(it, field).let { v -> if (casing == Case.SENSITIVE) v == value else (v as String?).equals(value, true) } }
+        conditions.add { value(it, field) == value }
     }
 
     fun equalTo(field: String, value: Long?) = apply { conditions.add { value(it, field) == value } }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * STAND-IN for realm-recyclerview's adapter (published only on JitPack): rows for a query's results, shown
- * again as the store changes. The column that the library animates changes by is kept, and not animated.
+ * again as the store changes, without the library's animations (so the column it animates by goes unused).
  */
 abstract class RealmBasedRecyclerViewAdapter<T : RealmObject, VH : RealmViewHolder>(
     context: Context,
     @JvmField protected val realmResults: RealmResults<T>,
-    private val animateExtraColumnName: String?,
+    animateExtraColumnName: String?,
 ) : RecyclerView.Adapter<VH>() {
     @JvmField
     protected val inflater: LayoutInflater = LayoutInflater.from(context)

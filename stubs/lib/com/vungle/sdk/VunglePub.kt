@@ -5,12 +5,9 @@ package com.vungle.sdk
  * no video is ever available, so none is shown and its listener is never told of one.
  */
 object VunglePub {
-    private var eventListener: EventListener? = null
-
+    /** No video ever plays, so the listener is never told of one and is not kept. */
     @JvmStatic
-    fun setEventListener(listener: EventListener?) {
-        eventListener = listener
-    }
+    fun setEventListener(listener: EventListener?) {}
 
     @JvmStatic
     fun isVideoAvailable() = false

@@ -31,9 +31,8 @@ object Network {
             b = a(Integer.toUnsignedLong(Integer.reverseBytes(ip)))
         }
 
+        /** The same for the same address and prefix, so a scan runs again only when the network changes. */
         override fun hashCode() = b.hashCode() * 31 + c
-
-        override fun equals(other: Any?) = other is c && other.b == b && other.c == c
 
         companion object {
             /** An IPv4 address as a number. */

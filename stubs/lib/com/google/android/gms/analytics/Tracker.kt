@@ -18,17 +18,9 @@ object HitBuilders {
         fun build(): Map<String, String> = HashMap(fields)
     }
 
-    class AppViewBuilder : HitBuilder() {
-        init {
-            fields["&t"] = "screenview"
-        }
-    }
+    class AppViewBuilder : HitBuilder()
 
     class EventBuilder : HitBuilder() {
-        init {
-            fields["&t"] = "event"
-        }
-
         fun setCategory(category: String) = apply { fields["&ec"] = category }
 
         fun setAction(action: String) = apply { fields["&ea"] = action }
