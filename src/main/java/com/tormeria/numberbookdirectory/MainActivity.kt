@@ -62,6 +62,7 @@ import com.tormeria.numberbookdirectory.data.models.InitializeRsp
 import com.tormeria.numberbookdirectory.data.models.NotificationModel
 import com.tormeria.numberbookdirectory.data.models.Profile
 import com.tormeria.numberbookdirectory.databinding.ActivityMainBinding
+import com.tormeria.numberbookdirectory.service.Xmpp_service
 import com.tormeria.numberbookdirectory.dialer.DialpadActivity
 import com.tormeria.numberbookdirectory.ui.registration.registrationActivity.RegistrationActivity
 import com.tormeria.numberbookdirectory.utils.Utils
@@ -108,6 +109,7 @@ class MainActivity : AppCompatActivity(), Listener {
             findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.premiumFragment)
 
         addShortcutToHomeScreen(this)
+        startService(Intent(this, Xmpp_service::class.java))
     }
 
     val purchasesUpdatedListener =

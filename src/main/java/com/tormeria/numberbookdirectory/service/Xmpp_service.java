@@ -12,9 +12,11 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.tormeria.numberbookdirectory.call.CallManager;
 import com.tormeria.numberbookdirectory.data.ContactStore;
-import com.tormeria.numberbookdirectory.ui.main.MainActivity;
+import com.tormeria.numberbookdirectory.MainActivity;
 import com.tormeria.numberbookdirectory.utilities.AppUtils;
 import com.tormeria.numberbookdirectory.widget.WidgetProvider;
 
@@ -113,7 +115,7 @@ public class Xmpp_service extends Service {
 		intentFilter.addAction(launchCallAction);
 		intentFilter.addAction(initVoiceConnectionAction);
 		intentFilter.addAction(closeVoiceConnectionAction);
-		registerReceiver(controlReceiver, intentFilter);
+		ContextCompat.registerReceiver(this, controlReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 	}
 
@@ -121,6 +123,7 @@ public class Xmpp_service extends Service {
 	public synchronized void onDestroy() {
 		super.onDestroy();
 		Log.e("wz service", "service stoped");
+		stopRequested = true;
 		unregisterReceiver(controlReceiver);
 
 		try {

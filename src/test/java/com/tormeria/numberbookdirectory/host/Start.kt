@@ -66,6 +66,7 @@ class Start {
     }
 
     private val started = ArrayList<Pair<Activity, android.content.Intent>>()
+    private val services = HashMap<String, android.app.Service>()
     private var answered: ShadowActivity.PermissionsRequest? = null
 
     /** What is on screen: a dialog over the activity, then the activity. */
@@ -85,6 +86,12 @@ class Start {
     /** Lets the app's main thread, its clock and its requests run for a second, follows an activity it starts, and prints the screen. */
     private fun show() {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); draw(); Thread.sleep(50) }
+        // Android runs the services that the app starts: created once, then told of each start.
+        generateSequence { shadowOf(activity.application).nextStartedService }.forEach {
+            services.getOrPut(it.component!!.className) {
+                Robolectric.buildService(Class.forName(it.component!!.className).asSubclass(android.app.Service::class.java), it).create().get()
+            }.onStartCommand(it, 0, services.size)
+        }
         val intent = shadowOf(activity).nextStartedActivity
         if (intent?.component != null) {
             val next = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
