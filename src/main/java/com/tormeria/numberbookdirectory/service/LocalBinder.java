@@ -2,15 +2,8 @@ package com.tormeria.numberbookdirectory.service;
 
 import android.os.Binder;
 
-/** Hands a bound caller the running chat service. */
+/** What onBind returns; nothing binds to the chat service, so it hands nothing on. */
 public class LocalBinder extends Binder {
-	private final Xmpp_service service;
-
 	public LocalBinder(Xmpp_service service) {
-		this.service = service;
-	}
-
-	public Xmpp_service getService() {
-		return service;
 	}
 }
