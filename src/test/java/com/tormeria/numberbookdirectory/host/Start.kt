@@ -1,8 +1,12 @@
 package com.tormeria.numberbookdirectory.host
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -26,7 +31,8 @@ import kotlin.system.exitProcess
  * The host's part, which a device plays elsewhere: Robolectric starts the app as the launcher would and
  * prints what the screen shows. Lines on standard input then act on it, as a finger would:
  * `type ID TEXT`, `click ID` (or the text of a control that has no id), `allow` or `deny` what a permission prompt asks,
- * `back`, `start .CLASS [KEY=VALUE]`, `quit`. Run with `mvn -q test-compile exec:java`.
+ * `back`, `start .CLASS [KEY=VALUE]`, `call NUMBER` (a call in the phone's log), `contact NAME NUMBER` (a contact in
+ * its address book), `quit`. Run with `mvn -q test-compile exec:java`.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -34,7 +40,10 @@ class Start {
 
     @Test
     fun launch() {
-        activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        // The phone's call log and address book, which `call` and `contact` fill.
+        Robolectric.setupContentProvider(FakeCallLog::class.java, CallLog.AUTHORITY)
+        val book = Robolectric.setupContentProvider(FakeAddressBook::class.java, ContactsContract.AUTHORITY)
+        activity = open(RegistrationActivity::class.java, null)
         show()
         while (true) {
             val line = readLine()?.trim() ?: return
@@ -43,8 +52,8 @@ class Start {
                 "type" -> find<EditText>(words[1])?.setText(words.getOrElse(2) { "" }) ?: println("no view ${words[1]}")
                 "click" -> line.removePrefix("click").trim().let { name ->
                     (find<View>(name) ?: screens().firstNotNullOfOrNull { named(it, name) })
-                        ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.hasOnClickListeners() } ?: it }
-                        ?.performClick() ?: println("no view $name")
+                        ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.hasOnClickListeners() }?.performClick() ?: tap(it) }
+                        ?: println("no view $name")
                 }
                 "allow", "deny" -> shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let {
                     answered = it
@@ -52,14 +61,21 @@ class Start {
                     val result = if (words[0] == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                     activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { result })
                 } ?: println("no permission is asked")
-                "back" -> activity.onBackPressed()
+                "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
+                "call" -> {
+                    // The phone's call screen covers the app while the call lasts, then gives it back.
+                    controllers[activity]?.pause()?.stop()
+                    FakeCallLog.calls.add(words.getOrElse(1) { "" } to System.currentTimeMillis())
+                    controllers[activity]?.restart()?.resume()
+                }
+                "contact" -> line.removePrefix("contact").trim().let { book.add(++contacts, it.substringBeforeLast(' '), listOf(it.substringAfterLast(' '))) }
                 // As `adb shell am start -n PACKAGE/CLASS -e KEY VALUE` would: a screen that no menu opens.
                 "start" -> activity.startActivity(android.content.Intent().setClassName(activity, activity.packageName + words[1]).apply {
                     words.getOrNull(2)?.split('=', limit = 2)?.let { (key, value) -> putExtra(key, value) }
                 })
                 "quit" -> return
                 "" -> {}
-                else -> println("type ID TEXT | click ID or TEXT | allow | deny | back | start .CLASS [KEY=VALUE] | quit")
+                else -> println("type ID TEXT | click ID or TEXT | allow | deny | back | start .CLASS [KEY=VALUE] | call NUMBER | contact NAME NUMBER | quit")
             }
             show()
         }
@@ -68,10 +84,30 @@ class Start {
     private val started = ArrayList<Pair<Activity, android.content.Intent>>()
     private val services = HashMap<String, android.app.Service>()
     private var answered: ShadowActivity.PermissionsRequest? = null
+    private var contacts = 0
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+    /** Creates the activity and, unless it finished in onCreate (a device then skips straight to onDestroy), starts and shows it. */
+    private fun open(type: Class<out Activity>, intent: android.content.Intent?): Activity =
+        Robolectric.buildActivity(type, intent).create().apply {
+            if (!get().isFinishing) controllers[start().postCreate(null).resume().visible().get()] = this
+        }.get()
+
+    /** The topmost dialog shown over the current activity: its context, unwrapped, is that activity. */
+    private fun dialog(): android.app.Dialog? = ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
 
     /** What is on screen: a dialog over the activity, then the activity. */
     private fun screens(): List<View> =
-        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity == activity }?.window?.decorView, activity.window.decorView)
+        listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+
+    /** A finger's tap at the middle of [view], for a control that reads touches rather than clicks (a list's rows). */
+    private fun tap(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { (x, y) ->
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, x + view.width / 2f, y + view.height / 2f, 0))
+        }
+    }
 
     private fun <T : View> find(name: String): T? =
         activity.findViewById<T>(activity.resources.getIdentifier(name, "id", activity.packageName))
@@ -96,14 +132,18 @@ class Start {
         if (intent?.component != null) {
             val next = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             started.add(activity to intent)
-            activity = Robolectric.buildActivity(next, intent).setup().get()
+            // The screen beneath is paused while the new one covers it, and resumed when it is back.
+            controllers[activity]?.pause()
+            activity = open(next, intent)
             return show()
         }
         intent?.let { println("-> ${it.action} ${it.data ?: it.extras ?: ""}") }
         // A finished activity gives the screen back to the one that started it, with its result.
         if (activity.isFinishing && started.isNotEmpty()) {
             val (previous, intent) = started.removeAt(started.size - 1)
+            controllers.remove(activity)?.pause()
             shadowOf(previous).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            controllers[previous]?.resume()
             activity = previous
             return show()
         }
