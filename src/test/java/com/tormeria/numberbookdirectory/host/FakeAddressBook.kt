@@ -4,18 +4,21 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.res.AssetFileDescriptor
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.telephony.PhoneNumberUtils
 import java.io.File
 
 /**
  * The device's address book for the screens that read and change it, which the host lacks: its phone and email
  * rows, contacts and raw contacts (one raw contact a contact), each contact as a vCard, raw contacts and their rows
- * added, and contacts deleted by lookup key. Selections run as SQL, as on a device.
+ * added, contacts deleted by lookup key, and the contacts that hold a number (the phone's lookup, which matches
+ * numbers as a phone does, with or without their country code). Selections run as SQL, as on a device.
  */
 class FakeAddressBook : ContentProvider() {
     private val db = SQLiteDatabase.create(null).apply {
@@ -44,7 +47,11 @@ class FakeAddressBook : ContentProvider() {
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        db.rawQuery("SELECT ${projection?.joinToString() ?: "*"} FROM ${table(uri)}" +
+        if (uri.pathSegments[0] == "phone_lookup") MatrixCursor(arrayOf("_id")).apply {
+            db.rawQuery("SELECT DISTINCT contact_id, data1 FROM data WHERE mimetype = ?", arrayOf(Phone.CONTENT_ITEM_TYPE)).use {
+                while (it.moveToNext()) if (PhoneNumberUtils.compare(uri.lastPathSegment, it.getString(1))) addRow(arrayOf(it.getLong(0)))
+            }
+        } else db.rawQuery("SELECT ${projection?.joinToString() ?: "*"} FROM ${table(uri)}" +
             (if (selection.isNullOrEmpty()) "" else " WHERE $selection") + (if (sort == null) "" else " ORDER BY $sort"), args)
 
     private var rawContacts = 1000L

@@ -6,9 +6,13 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.CallLog
 import android.provider.ContactsContract
+import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -24,15 +28,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
  * The host's part, which a device plays elsewhere: Robolectric starts the app as the launcher would and
  * prints what the screen shows. Lines on standard input then act on it, as a finger would:
- * `type ID TEXT`, `click ID` (or the text of a control that has no id), `allow` or `deny` what a permission prompt asks,
- * `back`, `start .CLASS [KEY=VALUE]`, `call NUMBER` (a call in the phone's log), `contact NAME NUMBER` (a contact in
- * its address book), `quit`. Run with `mvn -q test-compile exec:java`.
+ * `type ID TEXT`, `click ID` (or the text of a control that has no id), `allow` or `deny` what a permission prompt or
+ * the page for drawing over other apps asks, `back`, `start .CLASS [KEY=VALUE]`, `call NUMBER` (a call that rings, ends
+ * and is logged), `contact NAME NUMBER` (a contact in its address book), `quit`. Run with `mvn -q test-compile exec:java`.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -55,19 +60,20 @@ class Start {
                         ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.hasOnClickListeners() }?.performClick() ?: tap(it) }
                         ?: println("no view $name")
                 }
-                "allow", "deny" -> shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let {
+                "allow", "deny" -> page?.let {
+                    // The user's switch on the page, then back to the app with the page's result.
+                    ShadowSettings.setCanDrawOverlays(words[0] == "allow")
+                    shadowOf(activity).receiveResult(it, Activity.RESULT_CANCELED, null)
+                    controllers[activity]?.resume()
+                    page = null
+                } ?: shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let {
                     answered = it
                     if (words[0] == "allow") shadowOf(activity.application).grantPermissions(*it.requestedPermissions)
                     val result = if (words[0] == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                     activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { result })
                 } ?: println("no permission is asked")
                 "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
-                "call" -> {
-                    // The phone's call screen covers the app while the call lasts, then gives it back.
-                    controllers[activity]?.pause()?.stop()
-                    FakeCallLog.calls.add(words.getOrElse(1) { "" } to System.currentTimeMillis())
-                    controllers[activity]?.restart()?.resume()
-                }
+                "call" -> ring(words.getOrElse(1) { "" })
                 "contact" -> line.removePrefix("contact").trim().let { book.add(++contacts, it.substringBeforeLast(' '), listOf(it.substringAfterLast(' '))) }
                 // As `adb shell am start -n PACKAGE/CLASS -e KEY VALUE` would: a screen that no menu opens.
                 "start" -> activity.startActivity(android.content.Intent().setClassName(activity, activity.packageName + words[1]).apply {
@@ -84,6 +90,8 @@ class Start {
     private val started = ArrayList<Pair<Activity, android.content.Intent>>()
     private val services = HashMap<String, android.app.Service>()
     private var answered: ShadowActivity.PermissionsRequest? = null
+    /** The phone's page for drawing over other apps, while it covers the app. */
+    private var page: android.content.Intent? = null
     private var contacts = 0
     private val controllers = HashMap<Activity, ActivityController<out Activity>>()
 
@@ -98,9 +106,37 @@ class Start {
         dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
     }
 
-    /** What is on screen: a dialog over the activity, then the activity. */
+    /** Windows that the app adds over other apps (the caller-ID popups), topmost first. */
+    private fun overlays(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter {
+        (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+    }.reversed()
+
+    /** What is on screen: windows over other apps, a dialog over the activity, then the activity. */
     private fun screens(): List<View> =
-        listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+        overlays() + listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+
+    /**
+     * A call rings, as a phone announces it: the call screen covers the app, the call is in the log, the app's receiver
+     * hears PHONE_STATE and the call state is ringing; the call ends a few seconds later, and the app is given back.
+     */
+    private fun ring(number: String) {
+        val telephony = shadowOf(activity.application.getSystemService(TelephonyManager::class.java))
+        controllers[activity]?.pause()?.stop()
+        FakeCallLog.calls.add(number to System.currentTimeMillis())
+        // The app's detector waits three seconds on ringing and one on idle before it reads the log.
+        listOf(Triple(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING, 100),
+            Triple(TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.CALL_STATE_IDLE, 40)).forEach { (extra, state, frames) ->
+            activity.sendBroadcast(android.content.Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, extra).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
+            telephony.setCallState(state, number)
+            repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); draw(); Thread.sleep(50) }
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
+                println("== call from $number ==")
+                overlays().reversed().forEach { print(it, "") }
+            }
+        }
+        controllers[activity]?.restart()?.resume()
+    }
 
     /** A finger's tap at the middle of [view], for a control that reads touches rather than clicks (a list's rows). */
     private fun tap(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { (x, y) ->
@@ -109,8 +145,9 @@ class Start {
         }
     }
 
-    private fun <T : View> find(name: String): T? =
-        activity.findViewById<T>(activity.resources.getIdentifier(name, "id", activity.packageName))
+    private fun <T : View> find(name: String): T? = activity.resources.getIdentifier(name, "id", activity.packageName).let { id ->
+        screens().firstNotNullOfOrNull { it.findViewById<T>(id) }
+    }
 
     /** The shown view whose text or description is [name], for controls that have no id. */
     private fun named(view: View, name: String): View? {
@@ -138,6 +175,9 @@ class Start {
             return show()
         }
         intent?.let { println("-> ${it.action} ${it.data ?: it.extras ?: ""}") }
+        // The phone's page for drawing over other apps covers the app until the user answers it.
+        if (intent?.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) controllers[activity]?.pause().also { page = intent }
+        if (page != null) return println("== drawing over other apps: allow | deny ==")
         // A finished activity gives the screen back to the one that started it, with its result.
         if (activity.isFinishing && started.isNotEmpty()) {
             val (previous, intent) = started.removeAt(started.size - 1)
@@ -154,10 +194,12 @@ class Start {
     }
 
     /** A phone's screen lays out and draws its views each frame: lists fill their rows in, a drawer slides open. */
-    private fun draw() = activity.window.decorView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)))
+    private fun draw() = (overlays() + activity.window.decorView).forEach { window ->
+        // The activity fills the screen; a window over other apps is as tall as its content.
+        val mode = if (window === activity.window.decorView) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, mode))
+        window.layout(0, 0, 1080, window.measuredHeight)
+        window.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, maxOf(window.measuredHeight, 1), android.graphics.Bitmap.Config.ARGB_8888)))
     }
 
     private fun print(view: View, indent: String) {

@@ -60,11 +60,12 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
     }
 
     /**
-     * Earlier popups are torn down first so that at most one overlay is on screen per call.
+     * Earlier popups are torn down and forgotten first so that at most one overlay is on screen per call.
      */
     override fun incomingCallStarted(savedContext: Context, number: String?, start: Date?) {
-        //destroy previous ones banner
+        //destroy previous ones banner; a call that gets no popup of its own must not end with the last call's
         mainService?.onDestroy()
+        mainService = null
         mainServiceEndedPopup?.onDestroy()
 
         var number = number
@@ -157,8 +158,9 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
     }
 
     override fun outgoingCallStarted(savedContext: Context, number: String?, start: Date?) {
-        //destroy previous ones banner
+        //destroy previous ones banner; a call that gets no popup of its own must not end with the last call's
         mainService?.onDestroy()
+        mainService = null
         mainServiceEndedPopup?.onDestroy()
         // code to show banner on screen
         if (Utils.canDrawOverlays(savedContext)) {

@@ -13,7 +13,7 @@ import com.tormeria.numberbookdirectory.R
 import com.tormeria.numberbookdirectory.data.NumberBookDatabase
 import com.tormeria.numberbookdirectory.data.models.SettingsModel
 import com.tormeria.numberbookdirectory.host.FakeCallLog
-import com.tormeria.numberbookdirectory.host.FakeContacts
+import com.tormeria.numberbookdirectory.host.FakeAddressBook
 import com.tormeria.numberbookdirectory.data.models.ContactsModel
 import com.tormeria.numberbookdirectory.data.models.SpamModel
 import android.provider.ContactsContract
@@ -94,8 +94,7 @@ class CallerIdTest {
     @Test
     fun aSpamCallerInTheAddressBookIsMarked() {
         Utils.saveSettings(context, SettingsModel("0", "0", "0", "1", "1", "1", "0", null, null, "0", null))
-        FakeContacts.numbers.add("+96170444444")
-        Robolectric.setupContentProvider(FakeContacts::class.java, ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(FakeAddressBook::class.java, ContactsContract.AUTHORITY).add(1, "Nour", listOf("+96170444444"))
         dao.insertPerson(ContactsModel("c1", "Nour", "70444444", "961", ""))
         dao.insertSpam(SpamModel("96170444444", name = "Nour"))
         ring("+96170444444")
