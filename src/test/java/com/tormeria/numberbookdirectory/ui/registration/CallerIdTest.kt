@@ -14,7 +14,6 @@ import com.tormeria.numberbookdirectory.data.NumberBookDatabase
 import com.tormeria.numberbookdirectory.data.models.SettingsModel
 import com.tormeria.numberbookdirectory.host.FakeCallLog
 import com.tormeria.numberbookdirectory.host.FakeAddressBook
-import com.tormeria.numberbookdirectory.data.models.ContactsModel
 import com.tormeria.numberbookdirectory.data.models.SpamModel
 import android.provider.ContactsContract
 import com.tormeria.numberbookdirectory.host.signIn
@@ -93,9 +92,11 @@ class CallerIdTest {
 
     @Test
     fun aSpamCallerInTheAddressBookIsMarked() {
-        Utils.saveSettings(context, SettingsModel("0", "0", "0", "1", "1", "1", "0", null, null, "0", null))
         Robolectric.setupContentProvider(FakeAddressBook::class.java, ContactsContract.AUTHORITY).add(1, "Nour", listOf("+96170444444"))
-        dao.insertPerson(ContactsModel("c1", "Nour", "70444444", "961", ""))
+        val main = Robolectric.buildActivity(com.tormeria.numberbookdirectory.MainActivity::class.java).setup()
+        waitFor { dao.getAllContacts().map { it.contactName } == listOf("Nour") }
+        main.pause().stop().destroy()
+        Utils.saveSettings(context, SettingsModel("0", "0", "0", "1", "1", "1", "0", null, null, "0", null))
         dao.insertSpam(SpamModel("96170444444", name = "Nour"))
         ring("+96170444444")
         waitFor(40) { "Nour (Spam Number)" in popupTexts() }

@@ -231,6 +231,8 @@ class HomeFragment : Fragment() {
                         // Settings, updates and profile are written only while the activity is
                         // present. The initialised flag below is set either way.
                         savePrefObject(it, aResult.profile, "MY_PROFILE")
+                        // The synced address book is stored before the calls below are named after it.
+                        homeViewModel.insertContacts(it)
                     }
                     var favoriteList = mutableListOf<FavoriteProfile>()
                     aResult.favprofiles?.forEach {
