@@ -7,7 +7,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CallLog
 
-/** The device's call log, which the host lacks: the calls a test places, newest first. */
+/** The device's call log, which the host lacks: the calls a test makes, newest first, each with its type. */
 class FakeCallLog : ContentProvider() {
     override fun onCreate() = true
 
@@ -15,7 +15,8 @@ class FakeCallLog : ContentProvider() {
         val columns = arrayOf(CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE,
             CallLog.Calls.DURATION, CallLog.Calls.CACHED_NAME)
         return MatrixCursor(columns).apply {
-            calls.withIndex().reversed().forEach { (i, call) -> addRow(arrayOf(i + 1, call.first, call.second, CallLog.Calls.INCOMING_TYPE, 10, null)) }
+            calls.withIndex().reversed().forEach { (i, call) -> addRow(arrayOf(i + 1, call.first, call.second,
+                if (call in outgoing) CallLog.Calls.OUTGOING_TYPE else CallLog.Calls.INCOMING_TYPE, 10, null)) }
         }
     }
 
@@ -27,5 +28,7 @@ class FakeCallLog : ContentProvider() {
     companion object {
         /** (number, date) of each call, oldest first. */
         val calls = ArrayList<Pair<String, Long>>()
+        /** The calls among them that the phone placed; the others came in. */
+        val outgoing = HashSet<Pair<String, Long>>()
     }
 }

@@ -37,7 +37,7 @@ import kotlin.system.exitProcess
  * prints what the screen shows. Lines on standard input then act on it, as a finger would:
  * `type ID TEXT`, `click ID` (or the text of a control that has no id), `allow` or `deny` what a permission prompt or
  * the page for drawing over other apps asks, `back`, `start .CLASS [KEY=VALUE]`, `call NUMBER` (a call that rings, ends
- * and is logged), `contact NAME NUMBER` (a contact in its address book), `quit`. Run with `mvn -q test-compile exec:java`.
+ * and is logged; the calls that the app places are played the same way), `contact NAME NUMBER` (a contact in its address book), `quit`. Run with `mvn -q test-compile exec:java`.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -73,10 +73,11 @@ class Start {
                     activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { result })
                 } ?: println("no permission is asked")
                 "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
-                "call" -> ring(words.getOrElse(1) { "" })
+                "call" -> call(words.getOrElse(1) { "" }, outgoing = false)
                 "contact" -> line.removePrefix("contact").trim().let { book.add(++contacts, it.substringBeforeLast(' '), listOf(it.substringAfterLast(' '))) }
                 // As `adb shell am start -n PACKAGE/CLASS -e KEY VALUE` would: a screen that no menu opens.
-                "start" -> activity.startActivity(android.content.Intent().setClassName(activity, activity.packageName + words[1]).apply {
+                "start" -> if (runCatching { Class.forName(activity.packageName + words[1]) }.isFailure) println("no screen ${words[1]}")
+                else activity.startActivity(android.content.Intent().setClassName(activity, activity.packageName + words[1]).apply {
                     words.getOrNull(2)?.split('=', limit = 2)?.let { (key, value) -> putExtra(key, value) }
                 })
                 "quit" -> return
@@ -116,22 +117,26 @@ class Start {
         overlays() + listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
 
     /**
-     * A call rings, as a phone announces it: the call screen covers the app, the call is in the log, the app's receiver
-     * hears PHONE_STATE and the call state is ringing; the call ends a few seconds later, and the app is given back.
+     * A call, as a phone plays it: the call screen covers the app and the call is in the log. One that comes in rings: the
+     * app's receiver hears PHONE_STATE and the call state is ringing. One that the app placed is announced to its receiver by
+     * NEW_OUTGOING_CALL and goes off-hook. The call ends a few seconds later, and the app is given back.
      */
-    private fun ring(number: String) {
+    private fun call(number: String, outgoing: Boolean) {
         val telephony = shadowOf(activity.application.getSystemService(TelephonyManager::class.java))
         controllers[activity]?.pause()?.stop()
-        FakeCallLog.calls.add(number to System.currentTimeMillis())
+        FakeCallLog.calls.add((number to System.currentTimeMillis()).also { if (outgoing) FakeCallLog.outgoing.add(it) })
+        if (outgoing) activity.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_NEW_OUTGOING_CALL)
+            .putExtra(android.content.Intent.EXTRA_PHONE_NUMBER, number)).also { shadowOf(Looper.getMainLooper()).idle() }
         // The app's detector waits three seconds on ringing and one on idle before it reads the log.
-        listOf(Triple(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING, 100),
+        listOf(if (outgoing) Triple(TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.CALL_STATE_OFFHOOK, 100)
+            else Triple(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING, 100),
             Triple(TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.CALL_STATE_IDLE, 40)).forEach { (extra, state, frames) ->
             activity.sendBroadcast(android.content.Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, extra).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
             telephony.setCallState(state, number)
             repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); draw(); Thread.sleep(50) }
-            if (state == TelephonyManager.CALL_STATE_RINGING) {
-                println("== call from $number ==")
+            if (state != TelephonyManager.CALL_STATE_IDLE) {
+                println("== call ${if (outgoing) "to" else "from"} $number ==")
                 overlays().reversed().forEach { print(it, "") }
             }
         }
@@ -175,6 +180,9 @@ class Start {
             return show()
         }
         intent?.let { println("-> ${it.action} ${it.data ?: it.extras ?: ""}") }
+        // The phone places the call that the app asks for, to the number without its separators.
+        if (intent?.action == android.content.Intent.ACTION_CALL)
+            call(android.telephony.PhoneNumberUtils.stripSeparators(intent.data!!.schemeSpecificPart), outgoing = true)
         // The phone's page for drawing over other apps covers the app until the user answers it.
         if (intent?.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) controllers[activity]?.pause().also { page = intent }
         if (page != null) return println("== drawing over other apps: allow | deny ==")

@@ -25,7 +25,7 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
         //The number passed through setOutgoingNumber()
         var savedNumber: String? = null
 
-        //The callStartTime is a static value which holds the time the ringing state started
+        //The callStartTime is a static value which holds the time the ringing state or an outgoing call started
         var callStartTime: Date? = null
 
         //static value isIncoming is set while an incoming call rings and cleared on OFFHOOK and after IDLE
@@ -94,6 +94,13 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
                     if (callLog.callDayTime>(ringing-1500)) withContext(Dispatchers.Main) {phoneCallStateListener.onIncomingCallStarted(context, phone, callStartTime) }
                 }
                 TelephonyManager.CALL_STATE_OFFHOOK -> {
+                    // An off-hook that does not follow ringing starts an outgoing call to the number that
+                    // NEW_OUTGOING_CALL saved; its start is recorded as a ring's, so the end check accepts it.
+                    if (lastState != TelephonyManager.CALL_STATE_RINGING) {
+                        lastRinging = System.currentTimeMillis()
+                        callStartTime = Date()
+                        withContext(Dispatchers.Main) { phoneCallStateListener.onOutgoingCallStarted(context, savedNumber, callStartTime) }
+                    }
                     isIncoming = false
                     lastState = state
                 }

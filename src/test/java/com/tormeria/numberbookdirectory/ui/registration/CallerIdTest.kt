@@ -84,6 +84,17 @@ class CallerIdTest {
         hangUp()
     }
 
+    @Test
+    fun anOutgoingCallShowsTheNameOfTheNumberThatThePhoneDials() {
+        Utils.saveSettings(context, SettingsModel("1", "0", "1", "1", "1", "1", "0", null, null, "0", null))
+        context.sendBroadcast(Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "+96170222222").setPackage(context.packageName))
+        waitFor { true }
+        FakeCallLog.calls.add("+96170222222" to System.currentTimeMillis())
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null)
+        waitFor(40) { "Rami Haddad" in popupTexts() }
+        hangUp()
+    }
+
     /** Ends the call; the after-call popup shows. */
     private fun hangUp() {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null)
