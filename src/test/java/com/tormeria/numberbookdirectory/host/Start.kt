@@ -8,6 +8,7 @@ import android.provider.CallLog
 import android.provider.ContactsContract
 import android.provider.Settings
 import android.telephony.TelephonyManager
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,9 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import kotlin.system.exitProcess
 
@@ -72,7 +75,9 @@ class Start {
                     val result = if (words[0] == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                     activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { result })
                 } ?: println("no permission is asked")
-                "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
+                "back" -> panels().firstOrNull()?.let { panel ->
+                    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { panel.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                } ?: dialog()?.onBackPressed() ?: activity.onBackPressed()
                 "call" -> call(words.getOrElse(1) { "" }, outgoing = false)
                 "contact" -> line.removePrefix("contact").trim().let { book.add(++contacts, it.substringBeforeLast(' '), listOf(it.substringAfterLast(' '))) }
                 // As `adb shell am start -n PACKAGE/CLASS -e KEY VALUE` would: a screen that no menu opens.
@@ -94,6 +99,7 @@ class Start {
     /** The phone's page for drawing over other apps, while it covers the app. */
     private var page: android.content.Intent? = null
     private var contacts = 0
+    private var toasts = 0
     private val controllers = HashMap<Activity, ActivityController<out Activity>>()
 
     /** Creates the activity and, unless it finished in onCreate (a device then skips straight to onDestroy), starts and shows it. */
@@ -112,9 +118,14 @@ class Start {
         (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
     }.reversed()
 
-    /** What is on screen: windows over other apps, a dialog over the activity, then the activity. */
+    /** The app's windows that pop up over a screen: a shown popup menu, or the list of an open spinner, topmost first. */
+    private fun panels(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter {
+        (it.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
+    }.reversed()
+
+    /** What is on screen: windows over other apps, a list popped up, a dialog over the activity, then the activity. */
     private fun screens(): List<View> =
-        overlays() + listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+        overlays() + panels() + listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
 
     /**
      * A call, as a phone plays it: the call screen covers the app and the call is in the log. One that comes in rings: the
@@ -150,8 +161,9 @@ class Start {
         }
     }
 
-    private fun <T : View> find(name: String): T? = activity.resources.getIdentifier(name, "id", activity.packageName).let { id ->
-        screens().firstNotNullOfOrNull { it.findViewById<T>(id) }
+    /** The shown view with the app's id [name], or else with the framework's (a dialog's `button1`). */
+    private fun <T : View> find(name: String): T? = listOf(activity.packageName, "android").firstNotNullOfOrNull { owner ->
+        activity.resources.getIdentifier(name, "id", owner).takeIf { it != 0 }?.let { id -> screens().firstNotNullOfOrNull { it.findViewById<T>(id) } }
     }
 
     /** The shown view whose text or description is [name], for controls that have no id. */
@@ -164,6 +176,8 @@ class Start {
     /** Lets the app's main thread, its clock and its requests run for a second, follows an activity it starts, and prints the screen. */
     private fun show() {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); draw(); Thread.sleep(50) }
+        // An activity that the app recreates (for a new language) goes on as a new instance of the same screen.
+        if (activity.isDestroyed) controllers.remove(activity)?.let { activity = it.get(); controllers[activity] = it }
         // Android runs the services that the app starts: created once, then told of each start.
         generateSequence { shadowOf(activity.application).nextStartedService }.forEach {
             services.getOrPut(it.component!!.className) {
@@ -197,15 +211,23 @@ class Start {
         }
         println("== ${activity.javaClass.simpleName} ==")
         screens().reversed().forEach { print(it, "") }
+        // A toast shows once, below the screen that it came over.
+        shadowOf(activity.application).shownToasts.let { shown ->
+            shown.drop(toasts).forEach { println("(toast) ${ReflectionHelpers.getField<String>(Shadow.extract(it), "text")}") }
+            toasts = shown.size
+        }
         shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
             ?.let { println("asks for ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}: allow | deny") }
     }
 
     /** A phone's screen lays out and draws its views each frame: lists fill their rows in, a drawer slides open. */
-    private fun draw() = (overlays() + activity.window.decorView).forEach { window ->
-        // The activity fills the screen; a window over other apps is as tall as its content.
+    private fun draw() = (overlays() + panels() + activity.window.decorView).forEach { window ->
+        // The activity fills the screen; a window over other apps is as tall as its content, a popped-up list as wide too.
         val mode = if (window === activity.window.decorView) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, mode))
+        val panel = window in panels()
+        val width = window.layoutParams.width.takeIf { panel && it > 0 }
+        window.measure(View.MeasureSpec.makeMeasureSpec(width ?: 1080, if (panel && width == null) mode else View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, mode))
         window.layout(0, 0, 1080, window.measuredHeight)
         window.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, maxOf(window.measuredHeight, 1), android.graphics.Bitmap.Config.ARGB_8888)))
     }
