@@ -40,7 +40,8 @@ import kotlin.system.exitProcess
  * prints what the screen shows. Lines on standard input then act on it, as a finger would:
  * `type ID TEXT`, `click ID` (or the text of a control that has no id), `allow` or `deny` what a permission prompt or
  * the page for drawing over other apps asks, `back`, `start .CLASS [KEY=VALUE]`, `call NUMBER` (a call that rings, ends
- * and is logged; the calls that the app places are played the same way), `contact NAME NUMBER` (a contact in its address book), `quit`. Run with `mvn -q test-compile exec:java`.
+ * and is logged; the calls that the app places are played the same way), `contact NAME NUMBER` (a contact in its address book),
+ * `copy TEXT` (another app's text on the clipboard), `quit`. Run with `mvn -q test-compile exec:java`.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -79,6 +80,13 @@ class Start {
                     listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { panel.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                 } ?: dialog()?.onBackPressed() ?: activity.onBackPressed()
                 "call" -> call(words.getOrElse(1) { "" }, outgoing = false)
+                // Another app puts TEXT on the phone's clipboard while the app is left; then the app is come back to.
+                "copy" -> controllers[activity]?.run {
+                    pause().stop()
+                    activity.getSystemService(android.content.ClipboardManager::class.java)
+                        .setPrimaryClip(android.content.ClipData.newPlainText("", line.removePrefix("copy").trim()))
+                    restart().resume()
+                }
                 "contact" -> line.removePrefix("contact").trim().let { book.add(++contacts, it.substringBeforeLast(' '), listOf(it.substringAfterLast(' '))) }
                 // As `adb shell am start -n PACKAGE/CLASS -e KEY VALUE` would: a screen that no menu opens.
                 "start" -> if (runCatching { Class.forName(activity.packageName + words[1]) }.isFailure) println("no screen ${words[1]}")
@@ -87,7 +95,7 @@ class Start {
                 })
                 "quit" -> return
                 "" -> {}
-                else -> println("type ID TEXT | click ID or TEXT | allow | deny | back | start .CLASS [KEY=VALUE] | call NUMBER | contact NAME NUMBER | quit")
+                else -> println("type ID TEXT | click ID or TEXT | allow | deny | back | start .CLASS [KEY=VALUE] | call NUMBER | contact NAME NUMBER | copy TEXT | quit")
             }
             show()
         }

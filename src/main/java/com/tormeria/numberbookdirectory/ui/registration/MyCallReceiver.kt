@@ -318,7 +318,7 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
     }
 
     private fun breakCallNougatAndLower(context: Context) {
-
+        killCall(context)
     }
 
     internal fun breakCall(context: Context) {

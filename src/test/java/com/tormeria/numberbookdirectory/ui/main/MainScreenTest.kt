@@ -55,6 +55,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun aCopiedNumberIsOfferedForASearchWhenHomeResumes() {
+        val clipboard = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "70222222"))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var offer: androidx.appcompat.app.AlertDialog? = null
+        waitFor { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog).also { offer = it }?.isShowing == true }
+        offer!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        val search = generateSequence { org.robolectric.Shadows.shadowOf(home).nextStartedActivity }.last()
+        org.junit.Assert.assertEquals(SearchActivity::class.java.name, search.component?.className)
+        org.junit.Assert.assertEquals("70222222", search.getStringExtra("Clipboard"))
+    }
+
+    @Test
     fun theFirstRunOpensTheIntroOnce() {
         com.tormeria.numberbookdirectory.utils.Utils.savePre(server.signIn("70111111", "Maya Khoury"), "", "pref_isFirstOpen")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -155,7 +155,7 @@ class HomeFragment : Fragment() {
         super.onResume()
         // Re-reads the device call log on every resume while READ_CALL_LOG is granted.
         if (logsPermission()) homeViewModel.insertCallLogs(requireActivity())
-
+        checkClipboard()
 
     }
 
