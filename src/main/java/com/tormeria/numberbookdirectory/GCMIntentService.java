@@ -54,12 +54,12 @@ public class GCMIntentService extends GCMBaseIntentService  {
         if (AppUtils.hasText(message)) {
             try {
                 payload = new JSONObject(message);
-                messageId = payload.getString("ID");
+                messageId = payload.optString("ID");
                 tag = payload.getString("TAG");
-                text = payload.getString("TEXT");
-                priority = payload.getString("PRIORITY");
-                url = payload.getString("URL");
-            } catch (JSONException e) { e.printStackTrace(); }
+                text = payload.optString("TEXT");
+                priority = payload.optString("PRIORITY");
+                url = payload.optString("URL");
+            } catch (JSONException e) { e.printStackTrace(); return; }
 
             if(tag.equals("CHANGELINK"))   {
 
@@ -150,8 +150,9 @@ public class GCMIntentService extends GCMBaseIntentService  {
 
                 Intent intent2 = new Intent(Intent.ACTION_CALL);  
                 intent2.setData(Uri.parse(uriString));  
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent2,
-                        PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        PendingIntent.FLAG_CANCEL_CURRENT);
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                 mBuilder.setStyle(new NotificationCompat.BigTextStyle()
