@@ -151,7 +151,7 @@ class MainViewModel : ViewModel() {
                 )
                 crashlytics.setCustomKey(
                     "robin_rsp_coroutine_after_dec",
-                    "response: " + decryptedResponse
+                    "response length: " + decryptedResponse.length
                 )
                 Log.d("editProfile response", decryptedResponse)
                 showLoaderLiveData.postValue(false)
