@@ -202,22 +202,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             // Add a new Intent to the TaskStackBuilder
                             stackBuilder.addNextIntent(intent);
 
-                            // Request code 0 with FLAG_UPDATE_CURRENT means later notifications
-                            // that target the same activity overwrite the extras of this
-                            // PendingIntent.
-                            pIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                            // The notification ID is the request code, so each notification keeps
+                            // the extras of its own PendingIntent.
+                            pIntent = stackBuilder.getPendingIntent(idNotification, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             Intent intentCancel = new Intent(this, RequestDeclineReceiver.class);
                             // The receivers get the notification ID so they can act on this
                             // specific notification.
                             intentCancel.putExtra("id", idNotification);
-                            // Codes 3 and 4 keep the decline and confirm broadcasts apart. Each
-                            // one's "id" extra is replaced by the most recent request.
-                            PendingIntent pintentCancel = PendingIntent.getBroadcast(this, 3, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT);
+                            // The receiver classes keep the decline and confirm broadcasts apart,
+                            // and the notification ID as request code keeps each request's "id".
+                            PendingIntent pintentCancel = PendingIntent.getBroadcast(this, idNotification, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             Intent intentConfirm = new Intent(this, RequestConfirmReceiver.class);
                             intentConfirm.putExtra("id", idNotification);
-                            PendingIntent pintentConfirm = PendingIntent.getBroadcast(this, 4, intentConfirm, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pintentConfirm = PendingIntent.getBroadcast(this, idNotification, intentConfirm, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -282,7 +281,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // ID that already exists does not reset the user's settings for it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel adminChannel;
-                adminChannel = new NotificationChannel(adminChannelId, adminChannelName, NotificationManager.IMPORTANCE_LOW);
+                adminChannel = new NotificationChannel(adminChannelId, adminChannelName, NotificationManager.IMPORTANCE_DEFAULT);
                 adminChannel.setDescription(adminChannelDescription);
                 adminChannel.enableLights(true);
                 adminChannel.setLightColor(Color.RED);
@@ -295,7 +294,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
             // Every message that reaches this point gets this generic notification, including
             // those already shown above. It is built from the data keys "title" and "message".
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationLoaderActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationLoaderActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
             Random rand = new Random();
             // A random ID from 0 to 59999 keeps generic notifications from replacing each other,
@@ -348,7 +347,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // Add a new Intent to the TaskStackBuilder
         stackBuilder.addNextIntent(intent);
 
-        pIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        pIntent = stackBuilder.getPendingIntent(idNotification, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
