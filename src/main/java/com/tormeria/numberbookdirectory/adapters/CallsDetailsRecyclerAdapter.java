@@ -280,12 +280,18 @@ public class CallsDetailsRecyclerAdapter extends RecyclerView.Adapter<CallsDetai
 			public void onSuccess(BaseAsyncTask baseAsynctask, final String result) {
 				try {
 					JSONObject jsonObj = new JSONObject(result);
-					customViewHolder.row.setActive(false);
+					int pos = customViewHolder.getAdapterPosition();
+					final boolean bound = pos != RecyclerView.NO_POSITION && pos < historyItems.size() && historyItems.get(pos) == historyItem;
+					if (bound) {
+						customViewHolder.row.setActive(false);
+					}
 					 // Set before profiles are read, so a reply with no "profiles" array still
 					 // marks the item fetched. The null array then throws into the outer catch.
 					 historyItem.is_fetched = "1";
 					JSONArray profiles = jsonObj.optJSONArray("profiles");
-					customViewHolder.row.setBackgroundColor(Color.WHITE);
+					if (bound) {
+						customViewHolder.row.setBackgroundColor(Color.WHITE);
+					}
 					for (int m = 0; m < profiles.length(); m++) {
 						JSONObject object = (JSONObject) profiles.get(m);
 						try {
@@ -296,7 +302,9 @@ public class CallsDetailsRecyclerAdapter extends RecyclerView.Adapter<CallsDetai
 							if(!feedItem.name.equals("")){
 								Name = feedItem.name;
 							}
-							customViewHolder.textView.setText(Name);
+							if (bound) {
+								customViewHolder.textView.setText(Name);
+							}
 							feedItem.name = Name;
 							String firstname = object.optString(UserData.key_firstname);
 							String lastname = object.optString(UserData.key_lastname);
@@ -328,13 +336,13 @@ public class CallsDetailsRecyclerAdapter extends RecyclerView.Adapter<CallsDetai
 							String isnb = object.optString(UserData.key_isnb);
 							String last_seen = object.optString(UserData.key_lastseen);
 
-							if(isnb.equals("1")){
+							if(bound && isnb.equals("1")){
 								customViewHolder.isNbTextView.setVisibility(View.VISIBLE);
 							}
 
 							ArrayList<PhoneModel> arrayList = new ArrayList<>();
 
-							for(int k=0;k<numbers.length();k++){
+							for(int k=0;numbers != null && k<numbers.length();k++){
 								String number = ((JSONObject)numbers.get(k)).optString(UserData.key_mo);
 								boolean primary = ((JSONObject)numbers.get(k)).optBoolean(UserData.key_isprimary);
 								arrayList.add(new PhoneModel(number,primary));
