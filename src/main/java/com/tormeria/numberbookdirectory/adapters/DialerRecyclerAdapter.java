@@ -235,6 +235,9 @@ public class DialerRecyclerAdapter extends RecyclerView.Adapter<DialerRecyclerAd
                 customViewHolder.phonenumber.setVisibility(View.GONE);
             } else {
                 customViewHolder.row.setActive(false);
+                customViewHolder.info.setVisibility(View.VISIBLE);
+                customViewHolder.phonenumber.setVisibility(View.VISIBLE);
+                Glide.clear(customViewHolder.imageView);
                 if (!feedItem.name.equals("")) {
                     // The avatar letter is the upper-cased first character, e.g. "sam" gives "S".
                     String resourceName = (feedItem.name.charAt(0) + "").toUpperCase();
@@ -309,6 +312,8 @@ public class DialerRecyclerAdapter extends RecyclerView.Adapter<DialerRecyclerAd
 
                         }
                     });
+                } else {
+                    customViewHolder.imageView.setOnClickListener(null);
                 }
 
                 String mo = feedItem.mo;
@@ -329,6 +334,8 @@ public class DialerRecyclerAdapter extends RecyclerView.Adapter<DialerRecyclerAd
                     customViewHolder.isNbTextView.setVisibility(View.VISIBLE);
                     customViewHolder.isNbTextView.setText(mContext.getString(R.string.help));
                     customViewHolder.info.setVisibility(View.INVISIBLE);
+                } else {
+                    customViewHolder.isNbTextView.setVisibility(View.GONE);
                 }
                 customViewHolder.row.setOnClickListener(new View.OnClickListener() {
                     @Override
