@@ -155,9 +155,12 @@ public class ResultRecyclerAdapter extends RecyclerView.Adapter<ResultRecyclerAd
                 customViewHolder.textView.setText(Html.fromHtml(feedItem.name));
                 customViewHolder.row.setActive(true);
                 customViewHolder.phonenumber.setVisibility(View.GONE);
+                customViewHolder.imageView.setOnClickListener(null);
+                customViewHolder.row.setOnClickListener(null);
 
             } else {
                 customViewHolder.row.setActive(false);
+                customViewHolder.phonenumber.setVisibility(View.VISIBLE);
                 if (!feedItem.name.equals("")) {
                     customViewHolder.imageView.setImageDrawable(mProvider.getRound(("" + (feedItem.name.charAt(0))).toUpperCase()));
                     customViewHolder.textView.setText(Html.fromHtml(feedItem.name));
@@ -221,6 +224,8 @@ public class ResultRecyclerAdapter extends RecyclerView.Adapter<ResultRecyclerAd
 
                         }
                     });
+                } else {
+                    customViewHolder.imageView.setOnClickListener(null);
                 }
 
                 // Any exception here, such as a null isnb, is swallowed and the badge keeps its
