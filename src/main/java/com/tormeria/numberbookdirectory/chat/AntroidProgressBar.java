@@ -93,6 +93,7 @@ public class AntroidProgressBar extends CompoundButton {
         progressPaint.setAntiAlias(true);
 
         if (spinning) {
+            spinning = false;
             startSpinning();
         }
     }
