@@ -56,7 +56,7 @@ public final class ChatBaseAdapter extends BaseAdapter implements SectionIndexer
 
     @Override
     public final int getViewTypeCount() {
-        return 14;
+        return ChatBaseAdapterRowType.values().length;
     }
 
     @Override
@@ -194,6 +194,9 @@ public final class ChatBaseAdapter extends BaseAdapter implements SectionIndexer
     
     public final void clearSelection()  {
         selectedItems = new HashMap<String, Integer>();
+        textCount = 0;
+        otherCount = 0;
+        locationCount = 0;
         notifyDataSetChanged();
     }
 
