@@ -416,6 +416,7 @@ public class BaseAsyncTask
 			}
 		}
 		this.mJsonParams=mJsonParams;
+		this.mHeaders=list;
 		this.mlistener=mlistener;
 		this.mConext=mConext;
 		this.mTask=mTask;
@@ -936,10 +937,6 @@ public class BaseAsyncTask
 			{
 			}
 			super.onCancelled(result);
-			if(BaseAsyncTask.this.mlistener!=null)
-			{
-				BaseAsyncTask.this.mlistener.onError(BaseAsyncTask.this,BaseAsyncTask.this.mConext.getString(R.string.cancel));
-			}
 		}
 	}
 }
