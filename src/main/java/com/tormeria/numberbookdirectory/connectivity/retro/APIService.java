@@ -102,10 +102,10 @@ public class APIService extends IntentService {
                     b.excludeFieldsWithModifiers(Modifier.FINAL,Modifier.TRANSIENT,Modifier.STATIC);
                     Gson gson = b.create();
                     String encPayload = encryptPayload(Parcels.unwrap(intent.getExtras().getParcelable("object")));
-                    // When encryption yields null, the method returns without a result code, and
-                    // the row stays at 2.
+                    // When encryption yields null, the catch below reports code 2 and resets the
+                    // row to 1.
                     if(encPayload == null) {
-                        return;
+                        throw new IllegalStateException("Payload encryption failed");
                     }
                     pendingCall = endpoint.ReplyOnProfileRequest(encPayload);
                     Response<String> response = pendingCall.execute();
@@ -132,8 +132,9 @@ public class APIService extends IntentService {
                                 receiver.send(2, bundle);
                         }
                     } else {
-                        Logger.error("APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
-                        String error = response.message() + " errorBody:" + response.errorBody().string();
+                        String errorBody = response.errorBody().string();
+                        Logger.error("APIService :: Error :: " + response.message() + " errorBody:" + errorBody);
+                        String error = response.message() + " errorBody:" + errorBody;
                         bundle.putString(Intent.EXTRA_TEXT, error);
                         DataContract.updateStatus(getContentResolver(), requestPost.getId(), 1);
                         if (receiver != null)
