@@ -32,7 +32,7 @@ public class CountriesActivity extends AppCompatActivity {
     TextWatcher searchWatcher;
     int oldNew = 0;
     static List<Country> countries;
-    static CountryAdapter adapter;
+    CountryAdapter adapter;
     static int[] countryFlags;
 
     @SuppressLint("DefaultLocale")
