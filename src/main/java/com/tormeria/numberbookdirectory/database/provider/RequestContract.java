@@ -52,13 +52,16 @@ public class RequestContract {
         String[] selectArgs = new String[]{String.valueOf(requestId)};
         Cursor c = resolver.query(Entry.CONTENT_URI , projections ,
                 select , selectArgs , null);
-        if (c.moveToNext()){
+        if (c != null && c.moveToNext()){
             model = new RequestModel();
             model.setRequestId(requestId);
             model.setRequestNumber(c.getString(c.getColumnIndex(Entry.COLUMN_NAME_REQUEST_NUMBER)));
             model.setRequestName(c.getString(c.getColumnIndex(Entry.COLUMN_NAME_REQUEST_NAME)));
             model.setRequestImage(c.getString(c.getColumnIndex(Entry.COLUMN_NAME_REQUEST_IMAGE_URL)));
             model.setRequestStatus(c.getInt(c.getColumnIndex(Entry.COLUMN_NAME_REQUEST_STATUS)));
+        }
+        if (c != null) {
+            c.close();
         }
         return model;
     }
