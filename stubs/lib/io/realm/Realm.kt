@@ -46,6 +46,12 @@ class Realm private constructor(private val configuration: RealmConfiguration) {
         return obj
     }
 
+    /** Deletes every stored object of a model class. */
+    fun <E : RealmObject> delete(clazz: Class<E>) {
+        val table = table(configuration, clazz)
+        synchronized(table) { table.toList().forEach { it.deleteFromRealm() } }
+    }
+
     fun close() {}
 
     companion object {

@@ -58,6 +58,7 @@ public class MainActivity2 extends AppCompatActivity {
         // Every launch saves all countries with ids equal to their array index, 0 to n-1, in a
         // single transaction.
         realm.beginTransaction();
+        realm.delete(CountryModel.class);
         for (int i = 0; i < countries.length; i++) {
             CountryModel model = new CountryModel(i, countries[i]);
             realm.copyToRealm(model);
@@ -102,6 +103,7 @@ public class MainActivity2 extends AppCompatActivity {
                 public void onClick(View v) {
                     // The background task opens its own instance rather than the activity's, and
                     // closes it before returning.
+                    final Long countryId = model.getId();
                     new AsyncTask<Void, Void, Void>() {
 
                         @Override
@@ -109,22 +111,24 @@ public class MainActivity2 extends AppCompatActivity {
 
                             // All writes must be wrapped in a transaction to facilitate safe multi threading
                             Realm realm = Realm.getDefaultInstance();
-                            RealmQuery<CountryModel> query = realm.where(CountryModel.class);
-                            Long id = model.getId();
-                            query.equalTo("id", id);
+                            try {
+                                RealmQuery<CountryModel> query = realm.where(CountryModel.class);
+                                Long id = countryId;
+                                query.equalTo("id", id);
 
-                            CountryModel item = query
-                                    .findFirst();
+                                CountryModel item = query
+                                        .findFirst();
 
-                            // If no row matches, for example because it was already deleted, no
-                            // transaction is opened.
-                            if (item != null) {
-                                realm.beginTransaction();
-                                item.deleteFromRealm();
-                                realm.commitTransaction();
+                                // If no row matches, for example because it was already deleted, no
+                                // transaction is opened.
+                                if (item != null) {
+                                    realm.beginTransaction();
+                                    item.deleteFromRealm();
+                                    realm.commitTransaction();
+                                }
+                            } finally {
+                                realm.close();
                             }
-
-                            realm.close();
                             return null;
                         }
 
