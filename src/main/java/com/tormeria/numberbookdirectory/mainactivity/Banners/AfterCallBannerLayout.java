@@ -206,8 +206,8 @@ public class AfterCallBannerLayout extends View {
 
     /**
      * Views are looked up in the card the adapter created. That card only exists after the
-     * RecyclerView lays out its single item, which is why show() delays this call. Any exception
-     * stops the remaining binding and is only printed.
+     * RecyclerView lays out its single item, which is why the adapter makes this call when it
+     * binds that item. Any exception stops the remaining binding and is only printed.
      */
     public void updateView(UserData userData) {
         try {
@@ -378,7 +378,7 @@ public class AfterCallBannerLayout extends View {
     }
 
     /**
-     * Adds the overlay, then binds the data 100 ms later once the card has been created. An empty
+     * Adds the overlay; the data is bound once the card has been created and bound. An empty
      * number shows nothing.
      */
     public void show() {
@@ -389,23 +389,6 @@ public class AfterCallBannerLayout extends View {
             }
 
             mWinManager.addView(mPopupLayout, params);
-
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        updateView(userData);
-                        // notifyAll needs the monitor of mWinManager and wakes any thread waiting
-                        // on it.
-                        synchronized (mWinManager) {
-                            mWinManager.notifyAll();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }, 100);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -456,6 +439,10 @@ public class AfterCallBannerLayout extends View {
     public void hide() {
 
         try {
+            if (adViewGlobe != null) {
+                adViewGlobe.destroy();
+                adViewGlobe = null;
+            }
             mPopupLayout.setVisibility(GONE);
             mWinManager.removeView(mPopupLayout);
             // Clearing the static lets the next constructor build a fresh banner.
@@ -493,7 +480,16 @@ public class AfterCallBannerLayout extends View {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
+            try {
+                updateView(userData);
+                // notifyAll needs the monitor of mWinManager and wakes any thread waiting
+                // on it.
+                synchronized (mWinManager) {
+                    mWinManager.notifyAll();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
