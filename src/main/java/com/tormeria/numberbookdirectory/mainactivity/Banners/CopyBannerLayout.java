@@ -431,7 +431,9 @@ public class CopyBannerLayout extends android.view.View {
             }
          mWinManager.addView(mPopupLayout, params);
             updateView(callingUser);
-            mWinManager.notifyAll();
+            synchronized (mWinManager) {
+                mWinManager.notifyAll();
+            }
 
             } catch (Exception e) {
             e.printStackTrace();
