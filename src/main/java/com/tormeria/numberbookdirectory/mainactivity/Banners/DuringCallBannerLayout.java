@@ -377,7 +377,9 @@ public class DuringCallBannerLayout extends View {
             // updateView runs after addView, so the RecyclerView can create the card that its
             // delayed lookup reads.
             updateView(callingUser);
-            mWinManager.notifyAll();
+            synchronized (mWinManager) {
+                mWinManager.notifyAll();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
