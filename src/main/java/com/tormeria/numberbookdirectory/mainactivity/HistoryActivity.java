@@ -148,18 +148,15 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * doInBackground fills the activity's result field. onPostExecute runs on the main thread and
-     * binds that list.
+     * doInBackground loads the unfiltered list. onPostExecute runs on the main thread and binds
+     * that list unless a menu filter has already bound one.
      */
     final class LoadHistoryTask extends AsyncTask {
 
         @Override
         protected final Object doInBackground(Object[] args) {
-            // This writes the field from a background thread. It is only read in onPostExecute,
-            // after the write.
-            result = CallLogHelper.getInstance().getCallLogs("", number);
-
-            return null;
+            // The list is handed to onPostExecute, which stores it on the main thread.
+            return CallLogHelper.getInstance().getCallLogs("", number);
 
         }
 
@@ -172,9 +169,14 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         protected final void onPostExecute(Object taskResult) {
-            super.onPostExecute((Void) taskResult);
-            result.size();
+            super.onPostExecute(taskResult);
             progressBar.setVisibility(View.GONE);
+            if (adapter != null) {
+                // A menu filter has already bound its own list.
+                return;
+            }
+            result = (ArrayList<CallLogEntry>) taskResult;
+            result.size();
             if (result.size()>0) {
                 emptyView.setVisibility(View.GONE);
 
