@@ -75,10 +75,7 @@ public class PhoneModel implements Parcelable{
         reader.beginObject();
         while (reader.hasNext()) {
             int fieldIndex = fieldReader.readFieldIndex(reader);
-            boolean hasValue;
-            do {
-                hasValue = reader.peek() != JsonToken.NULL;
-            } while (fieldIndex == 1);
+            boolean hasValue = reader.peek() != JsonToken.NULL;
             if (fieldIndex != 15) {
                 if (fieldIndex != 36) {
                     reader.skipValue();
