@@ -64,13 +64,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // registration verification pushes are handled separately
             if (!fheckIfRegistration(remoteMessage)) {
                 //get the required data
-                val notificationModel = Gson().fromJson(
-                    remoteMessage.data.get("body"),
-                    NotificationModel::class.java
-                )
+                val notificationModel = try {
+                    Gson().fromJson(
+                        remoteMessage.data.get("body"),
+                        NotificationModel::class.java
+                    )
+                } catch (e: Exception) {
+                    null
+                }
                 // A missing "body" key reaches Gson as null and yields null, so the notification
-                // payload is used instead. Malformed JSON makes Gson throw, and nothing here
-                // catches it.
+                // payload is used instead. Malformed JSON makes Gson throw, which is caught and
+                // handled the same way.
                 if (notificationModel != null) {
                     // The receipt time in milliseconds replaces any DATE sent in the payload, so
                     // stored rows carry the device arrival time.
