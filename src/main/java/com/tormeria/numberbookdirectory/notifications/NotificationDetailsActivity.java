@@ -57,6 +57,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
             model.setURL(cursor.getString(cursor.getColumnIndex("url")));
             model.setTime(cursor.getString(cursor.getColumnIndex("datetime")));
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         this.notification = model;
 
