@@ -291,7 +291,7 @@ public class NotificationLoaderActivity extends AppCompatActivity implements
                         .show(getSupportFragmentManager(), "delete all");
                 return true;
             case R.id.menu_action_mark_all_read:
-                ConfirmDialogFragment.newInstance(getString(R.string.confirm_notification_delete_all),
+                ConfirmDialogFragment.newInstance(String.valueOf(item.getTitle()),
                         getString(R.string.confirm_notification_mark_all_read_body),
                         R.id.menu_action_mark_all_read)
                         .show(getSupportFragmentManager(), "read all");
