@@ -103,8 +103,8 @@ public class NotificationRecyclerViewHolder extends RecyclerView.ViewHolder impl
         if (listener != null) {
             listener.onItemLongClick(this, getAdapterPosition());
         }
-        // Returning false leaves the long press unconsumed, so releasing it also fires onClick.
-        return false;
+        // Returning true consumes the long press, so releasing it does not also fire onClick.
+        return true;
     }
 
     /**
