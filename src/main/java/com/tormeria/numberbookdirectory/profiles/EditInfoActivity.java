@@ -492,9 +492,14 @@ public class EditInfoActivity extends AppCompatActivity {
             urlContent = sb.toString();
             br.close();
         } catch (Exception e) {
+            Log.d("Exception while reading url", e.toString());
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return urlContent;
     }
