@@ -16,6 +16,8 @@ import android.webkit.WebViewClient;
 import com.tormeria.numberbookdirectory.R;
 
 import java.io.IOException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.Calendar;
 
 import org.apache.http.HttpResponse;
@@ -31,6 +33,7 @@ import org.json.JSONObject;
 public class LinkedInWebActivity extends Activity {
     private WebView webView;
 	private ProgressDialog progressDialog;
+	private String oauthState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +44,7 @@ public class LinkedInWebActivity extends Activity {
         webView.requestFocus(View.FOCUS_DOWN);  
 
         progressDialog = ProgressDialog.show(LinkedInWebActivity.this, "", "Loading", true);
+        oauthState = "E3ZYKC1T6H2yP4z" + new BigInteger(130, new SecureRandom()).toString(32);
         
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -58,7 +62,7 @@ public class LinkedInWebActivity extends Activity {
                     uri = Uri.parse(url);
                     
                     String stateToken = uri.getQueryParameter("state");
-                    if (stateToken==null || !stateToken.equals("E3ZYKC1T6H2yP4z")) {
+                    if (stateToken==null || !stateToken.equals(oauthState)) {
                         Log.e("Authorize", "State token doesn't match");
                         return true;
                     }
@@ -87,7 +91,7 @@ public class LinkedInWebActivity extends Activity {
         String authUrl = "https://www.linkedin.com/uas/oauth2/authorization" +
                          "?response_type=code" +
                          "&client_id=YOUR_CLIENT_ID" +
-                         "&state=E3ZYKC1T6H2yP4z" +
+                         "&state=" + oauthState +
                          "&redirect_uri=http://callora.example";
         Log.i("Authorize", "Loading Auth Url: " + authUrl);
         webView.loadUrl(authUrl);
@@ -171,6 +175,9 @@ public class LinkedInWebActivity extends Activity {
             	Intent i = new Intent();
                 i.putExtra("NAME OF THE PARAMETER", "");
                 setResult(RESULT_OK, i);
+                finish();
+            } else {
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }
