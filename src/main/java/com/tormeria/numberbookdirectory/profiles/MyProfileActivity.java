@@ -531,7 +531,7 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                 // facebookid is still "" here, since the login callback can only fire after
                 // onCreate, so the icon always starts hidden. The check after this block shows it
                 // again when userData.facebookid is set. The click handler opens this.facebookid,
-                // which is the login id, not userData.facebookid.
+                // the login id, or userData.facebookid when no login happened in this session.
                 if(this.facebookid.equals(""))
                 {
                     this.facebookIcon.setVisibility(View.GONE);
@@ -540,10 +540,11 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                 {
                     @Override public void onClick(View v)
                     {
-                        if(!MyProfileActivity.this.facebookid.equals(""))
+                        final String fbId = MyProfileActivity.this.facebookid.equals("") ? MyProfileActivity.userData.facebookid : MyProfileActivity.this.facebookid;
+                        if(!fbId.equals(""))
                         {
                             final Intent intent = new Intent("android.intent.action.VIEW");
-                            intent.setData(Uri.parse("fb://profile/".concat(String.valueOf(MyProfileActivity.this.facebookid))));
+                            intent.setData(Uri.parse("fb://profile/".concat(String.valueOf(fbId))));
                             try
                             {
                                 MyProfileActivity.this.startActivity(intent);
@@ -551,7 +552,7 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                             }
                             catch(Exception ignored)
                             {
-                                MyProfileActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/" + MyProfileActivity.this.facebookid)));
+                                MyProfileActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/" + fbId)));
                                 return;
                             }
                         }
@@ -1020,7 +1021,7 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                 int code = statusCode.optInt("code", -1);
                 if(code == -1313)
                 {
-                    this.phoneItems.get(0).valueView.setText(userData.mo);
+                    if(!this.phoneItems.isEmpty()) this.phoneItems.get(0).valueView.setText(userData.mo);
 
                     Toaster.showMessage(this, statusCode.optString("messagetodisplay", getString(R.string.notavailablemsg)));
                 }
@@ -1028,7 +1029,7 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                 {
                     if(code == 3)
                     {
-                        this.phoneItems.get(0).valueView.setText(userData.mo);
+                        if(!this.phoneItems.isEmpty()) this.phoneItems.get(0).valueView.setText(userData.mo);
                         // Saves the value "registrationCompleted" under the key
                         // "registrartion_state"; saveValue takes the value first and the key
                         // second.
@@ -1076,7 +1077,7 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                                     }
                                     else
                                     {
-                                        this.phoneItems.get(0).valueView.setText(userData.mo);
+                                        if(!this.phoneItems.isEmpty()) this.phoneItems.get(0).valueView.setText(userData.mo);
 
                                         Toaster.showMessage(this, statusCode.optString("messagetodisplay", getString(R.string.operation_successfully_)));
                                     }
@@ -1094,14 +1095,14 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                         }
                         else
                         {
-                            this.phoneItems.get(0).valueView.setText(userData.mo);
+                            if(!this.phoneItems.isEmpty()) this.phoneItems.get(0).valueView.setText(userData.mo);
 
                             Toaster.showMessage(this, statusCode.optString("messagetodisplay", getString(R.string.betaloggederror)));
                         }
                     }
                     else
                     {
-                        this.phoneItems.get(0).valueView.setText(userData.mo);
+                        if(!this.phoneItems.isEmpty()) this.phoneItems.get(0).valueView.setText(userData.mo);
 
                         final String okTitle           = getString(R.string.ok_reg);
                         final String cancelTitle       = getString(R.string.cancel_reg);
@@ -1151,7 +1152,7 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                 }
                 else
                 {
-                    this.phoneItems.get(0).valueView.setText(userData.mo);
+                    if(!this.phoneItems.isEmpty()) this.phoneItems.get(0).valueView.setText(userData.mo);
                 }
                 // This runs after every branch that returns normally. An exception in any branch
                 // skips it, and the loading dialog is left showing.
@@ -1197,10 +1198,13 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
         }
         else if(requestCode == this.REQUEST_GET_ACCOUNTS)
         {
-            // This branch runs whether the permission was granted or denied. On denial getEmail
-            // returns "", so both the field and userData.email are set to "".
-            this.emailField.setText(getEmail(this));
-            MyProfileActivity.userData.email = getEmail(this);
+            // The field and userData.email are updated only when the permission was granted, so a
+            // denial keeps the stored email.
+            if(grantResults.length > 0 && grantResults[0] == 0)
+            {
+                this.emailField.setText(getEmail(this));
+                MyProfileActivity.userData.email = getEmail(this);
+            }
         }
         else
         {
@@ -1295,10 +1299,22 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                     // it by file path. Both streams are closed here, because copyStream does not
                     // close them.
                     InputStream inputStream     = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try
+                    {
+                        FileOutputStream fileOutputStream = new FileOutputStream(this.mFileTemp);
+                        try
+                        {
+                            copyStream(inputStream, fileOutputStream);
+                        }
+                        finally
+                        {
+                            fileOutputStream.close();
+                        }
+                    }
+                    finally
+                    {
+                        inputStream.close();
+                    }
                     startCropImage();
                 }
                 catch(Exception exception)
@@ -1394,10 +1410,11 @@ public class MyProfileActivity extends AppCompatActivity implements RequestListe
                     JSONObject position      = (JSONObject) jobsJsonArray.get(0);
                     JSONObject company       = position.optJSONObject("company");
                     company.optString("name");
-                    MyProfileActivity.this.id_linkedin = tmp.getString("id");
+                    String linkedinId = tmp.getString("id");
                     String firstName = tmp.getString("firstName");
                     String lastname  = tmp.getString("lastName");
                     tmp.getString("industry");
+                    MyProfileActivity.this.id_linkedin = linkedinId;
                     String picURL    = "";
                     try
                     {
