@@ -80,9 +80,9 @@ public class MyContentProvider extends ContentProvider {
             case 1:
                 return "vnd.android.cursor.item/vnd.numberbook.contact";
             case 2:
-                return "vnd.android.cursor.dir/vnd.numberbook.contacts";
+                return "vnd.android.cursor.dir/vnd.numberbook.notifications";
             case 3:
-                return "vnd.android.cursor.item/vnd.numberbook.contact";
+                return "vnd.android.cursor.item/vnd.numberbook.notification";
             case 4:
                 return "vnd.android.cursor.dir/vnd.numberbook.conversations";
             case 5:
