@@ -115,7 +115,7 @@ public class MyCallReceiver extends PhoneStateReceiver {
 					modifiedPhoneNumber = modifiedPhoneNumber.replaceFirst("00","+");
 				}
 				callLogHelper = CallLogHelper.getInstance();
-				if (!(callLogHelper.isBlockedNumber(modifiedPhoneNumber))){
+				if (!(callLogHelper.isBlockedNumber(ActivityChecker.normalizeNumber(context, modifiedPhoneNumber)))){
 					afterCallBanner = new AfterCallBannerLayout(context, currentUser);
 					afterCallBanner.show();
 				}
@@ -145,6 +145,7 @@ public class MyCallReceiver extends PhoneStateReceiver {
 					return;
 				}
 				afterCallBanner = new AfterCallBannerLayout(context, currentUser);
+				isDuringCall = true;
 				afterCallBanner.show();
 				Intent intent = new Intent("ACTION_REFRESH_ONCALLRECEIVE");
 				context.sendBroadcast(intent);
@@ -169,7 +170,7 @@ public class MyCallReceiver extends PhoneStateReceiver {
 				long currentTime = System.currentTimeMillis();
 				String dateTime = currentTime +"";
 				
-				if (currentUser.mo.startsWith("00")){
+				if (currentUser != null && currentUser.mo.startsWith("00")){
 					currentUser.mo = currentUser.mo.replaceFirst("00", "+");
 				}
 				CallRecord callRecord = new CallRecord(currentUser, dateTime, "3", "1",callId+"");
@@ -240,7 +241,7 @@ public class MyCallReceiver extends PhoneStateReceiver {
 							JSONObject jsonObject = new JSONObject(message);
 							JSONArray jsonArray = jsonObject.optJSONArray("profiles");
 							
-							for (int i = 0; i < jsonArray.length(); i++) {
+							for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 								JSONObject obj = (JSONObject) jsonArray.get(i);
 								updateProfiles(obj);
 							}
