@@ -7,9 +7,14 @@ import android.content.IntentFilter;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
+	private static MyCallReceiver sCallReceiver;
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		context.getApplicationContext().registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+		if (sCallReceiver == null) {
+			sCallReceiver = new MyCallReceiver();
+			context.getApplicationContext().registerReceiver(sCallReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
+		}
 	}
 	
 }
