@@ -41,7 +41,8 @@ public class SMSReceiver extends BroadcastReceiver{
 					String[] pinSegments = msg.split(" ");
 					
 					String pin=pinSegments[pinSegments.length-1];
-					int pincodeLen = pin.length();
+					int pincodeLen = 0;
+					while (pincodeLen < pin.length() && Character.isDigit(pin.charAt(pincodeLen))) pincodeLen++;
 					String pincode = pin.substring(0, Math.min(pin.length(),pincodeLen));
 					Intent gotPinCodeIntent = new Intent(RegistrationActivity.ACTION_RECEIVED_PINCODE);
 					gotPinCodeIntent.setPackage(context.getPackageName());
