@@ -333,7 +333,7 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Vi
             Uri mImageCaptureUri = null;
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-                mFileTemp = new File(StorageHelper.externalDir + TEMP_PHOTO_FILE_PATH + TEMP_PHOTO_FILE_NAME);
+                mFileTemp = new File(StorageHelper.externalDir + TEMP_PHOTO_FILE_PATH + File.separator + TEMP_PHOTO_FILE_NAME);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageCaptureUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mFileTemp);
                 } else {
@@ -456,9 +456,9 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Vi
             // The path is rebuilt on every result. If the activity was recreated while the camera
             // or gallery was open, the field set in takePicture is gone, and crop and upload must
             // still share one path.
-            mFileTemp = new File(StorageHelper.externalDir + TEMP_PHOTO_FILE_PATH + TEMP_PHOTO_FILE_NAME);
+            mFileTemp = new File(StorageHelper.externalDir + TEMP_PHOTO_FILE_PATH + File.separator + TEMP_PHOTO_FILE_NAME);
         } else {
-            mFileTemp = new File(getFilesDir().toString() + TEMP_PHOTO_FILE_PATH + TEMP_PHOTO_FILE_NAME);
+            mFileTemp = new File(getFilesDir().toString() + TEMP_PHOTO_FILE_PATH + File.separator + TEMP_PHOTO_FILE_NAME);
         }
 
         switch (requestCode) {
@@ -554,6 +554,10 @@ public class ProfileRegistrationActivity extends AppCompatActivity implements Vi
                 packetHandler(result);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (pDialog != null) {
+                    pDialog.dismiss();
+                }
+                Toaster.showError(this, getResources().getString(R.string.register_error));
             }
 
 
