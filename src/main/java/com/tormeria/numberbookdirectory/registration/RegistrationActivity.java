@@ -100,6 +100,11 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
     boolean isSelfRegistration=false;
 
 
+    private String pendingSmsNumber;
+    private BroadcastReceiver smsRetrieverReceiver;
+    private BroadcastReceiver smsSentReceiver;
+    private BroadcastReceiver smsDeliveredReceiver;
+
     public void askForSMSPermisson(String number) {
 
         if (Build.VERSION.SDK_INT >= 23) {
@@ -111,15 +116,44 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
             if (shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS)) {
                 Toaster.show(this, getResources().getString(R.string.send_sms_permission_state));
             }
+            pendingSmsNumber = number;
             requestPermissions(new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS},
                     REQUEST_SMS_PERMISSION);
 
+        } else {
+            sendSms(number, "Numberbook request registration.", false);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_SMS_PERMISSION && pendingSmsNumber != null
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
+            String number = pendingSmsNumber;
+            pendingSmsNumber = null;
+            sendSms(number, "Numberbook request registration.", false);
+        }
+    }
+
+    private void unregisterQuietly(BroadcastReceiver receiver) {
+        if (receiver != null) {
+            try {
+                unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+            }
         }
     }
 
     @Override
     public void onDestroy() {
         killSmsTimer();
+        unregisterQuietly(smsRetrieverReceiver);
+        smsRetrieverReceiver = null;
+        unregisterQuietly(smsSentReceiver);
+        smsSentReceiver = null;
+        unregisterQuietly(smsDeliveredReceiver);
+        smsDeliveredReceiver = null;
         super.onDestroy();
     }
 
@@ -305,8 +339,8 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
                 } else {
 
                     if (isSelfRegistration) {
-                        getPinCode().setVisibility(View.GONE);
                         if (getPinCode().getText().toString().trim().equals(ActivityChecker.getPref(getApplicationContext(), "generated_Code"))) {
+                            getPinCode().setVisibility(View.GONE);
                             ActivityChecker.setPref(RegistrationActivity.this, ActivityChecker.getImsi(RegistrationActivity.this), "pref_imsi_key");
                             ActivityChecker.setPref(RegistrationActivity.this, "isVerified", "registrartion_state");
                             ActivityChecker.setPref(RegistrationActivity.this, ActivityChecker.getPref(getApplicationContext(), "temp_number"), "user_phonenumber");
@@ -776,7 +810,9 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
         });
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        registerReceiver(new MySMSBroadcastReceiver(), intentFilter);
+        unregisterQuietly(smsRetrieverReceiver);
+        smsRetrieverReceiver = new MySMSBroadcastReceiver();
+        registerReceiver(smsRetrieverReceiver, intentFilter);
     }
 
     void startSmsCounter() {
@@ -846,7 +882,7 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
             Button btn_cancel = (Button) dialog.findViewById(R.id.btn_dialog);
             btn_cancel.setVisibility(View.GONE);
             ContactTextView head = (ContactTextView) dialog.findViewById(R.id.head);
-            head.setText(getString(R.string.network_google_account_select_txt));
+            head.setText(title);
             ContactTextView error_txt = (ContactTextView) dialog.findViewById(R.id.error_txt);
             error_txt.setText(msg);
             Button btn_ok = dialog.findViewById(R.id.btn_ok);
@@ -927,12 +963,15 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
         String SENT = "SMS_SENT";
         String DELIVERED = "SMS_DELIVERED";
         ActivityChecker.getPref(this, "pref_gcm_token");
-        sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), 0);
-        deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED), 0);
+        int piFlags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), piFlags);
+        deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED), piFlags);
 
 
         //---when the SMS has been sent---
-        ContextCompat.registerReceiver(this, new BroadcastReceiver(){
+        unregisterQuietly(smsSentReceiver);
+        unregisterQuietly(smsDeliveredReceiver);
+        smsSentReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (getResultCode())
@@ -954,10 +993,11 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
                         break;
                 }
             }
-        }, new IntentFilter(SENT), ContextCompat.RECEIVER_NOT_EXPORTED);
+        };
+        ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter(SENT), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //---when the SMS has been delivered---
-        ContextCompat.registerReceiver(this, new BroadcastReceiver(){
+        smsDeliveredReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (getResultCode())
@@ -965,7 +1005,8 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
 
                 }
             }
-        }, new IntentFilter(DELIVERED), ContextCompat.RECEIVER_NOT_EXPORTED);
+        };
+        ContextCompat.registerReceiver(this, smsDeliveredReceiver, new IntentFilter(DELIVERED), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         SmsManager sms = SmsManager.getDefault();
         sms.sendTextMessage(ActivityChecker.getSmsDestination(
@@ -990,7 +1031,7 @@ public class RegistrationActivity extends AppCompatActivity implements RequestLi
 
                 captcha_text=captchaEditText.getText().toString();
                 if (!captcha_text.equals("")) {
-                    launchInsertRegistration(captcha_text, laststep);
+                    launchInsertRegistration(laststep == 2 ? phone_number : pincodeStr, laststep);
                 } else {
                     openDialogCaptcha(captcha);
                 }
