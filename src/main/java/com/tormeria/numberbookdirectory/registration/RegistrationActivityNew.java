@@ -79,7 +79,7 @@ public class RegistrationActivityNew extends AppCompatActivity implements Reques
 
             boolean send_sms = RegistrationActivityNew.this.checkSelfPermission(android.Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
             if (!send_sms) {
-                if (RegistrationActivityNew.this.shouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS)) {
+                if (RegistrationActivityNew.this.shouldShowRequestPermissionRationale(android.Manifest.permission.SEND_SMS)) {
                     Toaster.show(RegistrationActivityNew.this, RegistrationActivityNew.this.getResources().getString(R.string.pref_emrgcy_read_contact));
                 }
                 RegistrationActivityNew.this.requestPermissions(new String[]{android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS}, REQUEST_SMS_PERMISSION);
