@@ -141,7 +141,7 @@ public class WhatsappBotActivity extends AppCompatActivity implements RequestLis
                     } else text = wabText;
 
                     //https://api.whatsapp.com/send?phone=VALUE&text=VALUE
-                    Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + number + "&text=" + text);
+                    Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + number + "&text=" + Uri.encode(text));
 
                     nIntent.setData(uri);
                     startActivity(nIntent);
@@ -315,6 +315,7 @@ public class WhatsappBotActivity extends AppCompatActivity implements RequestLis
         // Stores the device's current IMSI together with the verified profile.
         ActivityChecker.savePref(getApplicationContext(), ActivityChecker.getImsi(getApplicationContext()), "pref_imsi_key");
         ActivityChecker.savePref(getApplicationContext(), "isVerified", "registrartion_state");
+        ActivityChecker.savePref(this, ActivityChecker.getPref(getApplicationContext(), "temp_number"), "user_phonenumber");
 
         // Saves the captcha even when empty here, unlike loadProfile, which clears it when empty.
         ActivityChecker.saveCaptcha(this, captcha_text);
