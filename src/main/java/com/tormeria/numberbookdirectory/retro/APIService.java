@@ -112,11 +112,11 @@ public class APIService extends IntentService {
                     // Skip final (16), transient (128) and static (8) fields
                     builder.excludeFieldsWithModifiers(new int[]{16, 128, 8});
                     Gson gson = builder.create();
-                    // A null payload means encryption failed. The method then returns after only
-                    // the start signal has been sent.
+                    // A null payload means encryption failed. It is then reported as code 2 by the
+                    // catch below.
                     String payload = this.encryptPayload(Parcels.unwrap(intent.getExtras().getParcelable("object")));
                     if (payload == null) {
-                        return;
+                        throw new IllegalStateException("Payload encryption failed");
                     }
 
                     this.currentCall = this.apiInterface.RetrieveConversation(payload);
@@ -139,8 +139,9 @@ public class APIService extends IntentService {
                         return;
                     }
 
-                    Log.e("APIService", "APIService :: Error :: " + response.message() + " errorBody:" + response.errorBody().string());
-                    bundle.putString("android.intent.extra.TEXT", response.message() + " errorBody:" + response.errorBody().string());
+                    String errorBody = response.errorBody().string();
+                    Log.e("APIService", "APIService :: Error :: " + response.message() + " errorBody:" + errorBody);
+                    bundle.putString("android.intent.extra.TEXT", response.message() + " errorBody:" + errorBody);
                     receiver.send(2, bundle);
                     return;
                 }
@@ -155,7 +156,7 @@ public class APIService extends IntentService {
                     Gson gson = builder.create();
                     String payload = this.encryptPayload(Parcels.unwrap(intent.getExtras().getParcelable("object")));
                     if (payload == null) {
-                        return;
+                        throw new IllegalStateException("Payload encryption failed");
                     }
 
                     this.currentCall = this.apiInterface.ReplyOnProfileRequest(payload);
@@ -199,7 +200,7 @@ public class APIService extends IntentService {
                     return;
                 }
                 case "action.CONVERSATIONS": {
-                    bundle.putString("action.ACTION", "action.CONVERSATION_BY_ID");
+                    bundle.putString("action.ACTION", "action.CONVERSATIONS");
                     GsonBuilder builder = new GsonBuilder();
                     builder.excludeFieldsWithModifiers(new int[]{16, 128, 8});
                     Gson gson = builder.create();
