@@ -120,8 +120,10 @@ public class SimpleIntentService extends IntentService {
 
 			switch (method) {
 			case 1:
+				discoveryTask = new info.lamatricexiste.network.b(appContext);
 				break;
 			case 2:
+				discoveryTask = new info.lamatricexiste.network.b(appContext);
 				break;
 			default:
 				discoveryTask = new info.lamatricexiste.network.b(appContext);
