@@ -58,6 +58,7 @@ public class Xmpp_service extends Service {
 	ChatThread chatThread;
 	private Handler secondaryHandler;
 	private TelephonyManager telephonyManager;
+	private PhoneStateListener phoneStateListener;
 	boolean stateFlagP = false;
 	boolean stateFlagQ = false;
 	Object connectionLock = new Object();
@@ -95,7 +96,7 @@ public class Xmpp_service extends Service {
 
 		
 
-		PhoneStateListener phoneStateListener = new CallStateListener(
+		phoneStateListener = new CallStateListener(
 				Xmpp_service.this);
 		connectionListener = null;
 		connectionListener = new XmppConnectionListener(Xmpp_service.this);
@@ -125,6 +126,8 @@ public class Xmpp_service extends Service {
 		Log.e("wz service", "service stoped");
 		stopRequested = true;
 		unregisterReceiver(controlReceiver);
+		telephonyManager.listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 
 		try {
 
@@ -137,9 +140,9 @@ public class Xmpp_service extends Service {
 			chatThread = null;
 
 		} catch (Exception e) {
-			Log.e("wz service Exception", e.getMessage().toString());
+			Log.e("wz service Exception", String.valueOf(e.getMessage()));
 		} catch (Error e) {
-			Log.e("wz service erroe", e.getMessage().toString());
+			Log.e("wz service erroe", String.valueOf(e.getMessage()));
 		}
 
 	}
