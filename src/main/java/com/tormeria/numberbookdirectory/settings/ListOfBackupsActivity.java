@@ -42,6 +42,7 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
 
     public String restoreSource;
     private int sdcardFileLength;
+    private LoadBackupsTask loadBackupsTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,10 +91,22 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
                 Toast.makeText(this, "No Backups Available", Toast.LENGTH_SHORT).show();
             }
         } else if (restoreSource.equals("key_from_storage")) {
-            // The list fills in doInBackground, and the adapter is only told about it in
+            // The files are read in doInBackground, and the list and adapter are only updated in
             // onPostExecute.
-            new LoadBackupsTask(sdcardFileLength).execute();
+            loadBackupsTask = new LoadBackupsTask(sdcardFileLength);
+            loadBackupsTask.execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadBackupsTask != null) {
+            loadBackupsTask.cancel(true);
+            if (loadBackupsTask.progressDialog != null && loadBackupsTask.progressDialog.isShowing()) {
+                loadBackupsTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -172,6 +185,7 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
         private volatile boolean running = true;
         ProgressDialog progressDialog;
         int maxProgress;
+        private final ArrayList<BackupItem> loaded = new ArrayList<>();
 
         public LoadBackupsTask(int maxProgress) {
             this.maxProgress = maxProgress;
@@ -206,7 +220,7 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
 
         /**
          * Always returns null. Any exception ends the scan, but the items already added stay in
-         * backups.
+         * loaded.
          */
         private String loadBackupFiles() {
             try {
@@ -224,7 +238,7 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
                     fileName = fileName.replace(".vcf", "");
                     String backupName = ActivityChecker.formatDate(Long.parseLong(fileName));
                     String backupDate = ActivityChecker.formatDate(Long.parseLong(fileName));
-                    backups.add(new BackupItem("0", backupName, backupDate, "", file.getPath()));
+                    loaded.add(new BackupItem("0", backupName, backupDate, "", file.getPath()));
                     publishProgress(new Integer[]{i});
                 }
             } catch (Exception e) {
@@ -246,6 +260,7 @@ public class ListOfBackupsActivity extends AppCompatActivity implements Recycler
         }
         @Override
         protected final void onPostExecute(Object result) {
+            backups.addAll(loaded);
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }
