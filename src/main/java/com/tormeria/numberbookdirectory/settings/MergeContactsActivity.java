@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -82,11 +84,13 @@ public class MergeContactsActivity extends AppCompatActivity {
                     // Excludes phone rows whose account type and data set is com.whatsapp or
                     // com.viber, and sorts by display name.
                     Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
-                            ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " +
-                                    ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'", null,
+                            "(" + ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR (" +
+                                    ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " +
+                                    ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'))", null,
                             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
                     String number = "";
                     int count = 0;
+                    try {
                     while (cursor.moveToNext()) {
                         String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
@@ -97,11 +101,10 @@ public class MergeContactsActivity extends AppCompatActivity {
                         // a number shared by contacts with different names is a merge candidate
                         ArrayList<ContactEntry> array = null;
                         // The first row seen for a number starts its list. A later row is appended
-                        // only if its name differs from the first entry's name, since it is
-                        // compared with entry 0 alone. For example, rows Ann/555, Bob/555, Bob/555
-                        // give the list Ann, Bob, Bob, with count 2.
+                        // only if its name differs from every name already in the list. For
+                        // example, rows Ann/555, Bob/555, Bob/555 give the list Ann, Bob, with count 1.
                         if(((array = hashMap.get(number))) != null) {
-                            if (!name.equals(array.get(0).name)) {
+                            if (!hasName(array, name)) {
                                 array.add(new ContactEntry(Integer.parseInt(id), name));
                                 hashMap.put(number, array);
 
@@ -115,6 +118,11 @@ public class MergeContactsActivity extends AppCompatActivity {
                             ArrayList<ContactEntry> list = new ArrayList<>();
                             list.add(new ContactEntry(Integer.parseInt(id), name));
                             hashMap.put(number, list);
+                        }
+                    }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
                     System.out.println("COUNTTTT = " + count);
@@ -134,14 +142,16 @@ public class MergeContactsActivity extends AppCompatActivity {
                         // entry empties doubles as the groups are built.
                         itr.remove();
                     }
-                    // Any exception above skips this step, leaving emptyView as the layout set it
-                    // and groups as filled so far.
+                    // Any exception above skips this step; the catch below then sets emptyView
+                    // from the groups filled so far.
                     if (groups.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
+                    Log.e("MergeContactsActivity", "Failed to find duplicate contacts", e);
+                    emptyView.setVisibility(groups.size() > 0 ? View.GONE : View.VISIBLE);
                 }
             }
         });
@@ -164,6 +174,15 @@ public class MergeContactsActivity extends AppCompatActivity {
             this.id = id;
             this.name = name;
         }
+    }
+
+    private static boolean hasName(List<ContactEntry> entries, String name) {
+        for (ContactEntry entry : entries) {
+            if (TextUtils.equals(entry.name, name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
