@@ -63,6 +63,7 @@ public class SettingsActivity extends AppCompatActivity implements RequestListen
     MyApiEndpointInterface apiEndpoint;
     public static int activeFlag;
     boolean initialNotification = false, initialDuringCall = false;
+    boolean initialAfterCall = false, initialOutgoingFlash = false, initialContactFlash = false, initialSpamBlock = false, initialCopy = false;
     public int status = 0;
     public final int REQUEST_STORAGE_PERMISSION = 101;
     String pendingValue = "";
@@ -170,12 +171,12 @@ public class SettingsActivity extends AppCompatActivity implements RequestListen
         } catch (Exception e) {
         }
         languageView.setVisibility(View.GONE);
-        if (userData.sortOrder == 0) {
+        if (userData == null || userData.sortOrder == 0) {
             profileVisibilityView.setText(getString(R.string.public_only_for_fb_friends));
         } else {
             profileVisibilityView.setText(getString(R.string.public_for_all));
         }
-        if (userData.level == 0) {
+        if (userData == null || userData.level == 0) {
             fofStatusView.setText(getString(R.string.enabled));
         } else {
             fofStatusView.setText(getString(R.string.disabled));
@@ -389,10 +390,10 @@ public class SettingsActivity extends AppCompatActivity implements RequestListen
                 }
                 if (this.userData.flag2.equalsIgnoreCase("1")) {
                     ((SettingsCheckBox) findViewById(R.id.cb_aftercall)).setChecked(true);
-                    initialDuringCall = true;
+                    initialAfterCall = true;
                 } else {
                     ((SettingsCheckBox) findViewById(R.id.cb_aftercall)).setChecked(false);
-                    initialDuringCall = false;
+                    initialAfterCall = false;
                 }
                 if (this.userData.flag6.equals("1")) {
                     ((SettingsCheckBox) findViewById(R.id.cb_notification)).setChecked(true);
@@ -415,6 +416,11 @@ public class SettingsActivity extends AppCompatActivity implements RequestListen
             } catch (Exception e) {
             }
         }
+
+        initialOutgoingFlash = ((SettingsCheckBox) findViewById(R.id.cb_outgoing_call_flash)).isChecked();
+        initialContactFlash = ((SettingsCheckBox) findViewById(R.id.cb_contact_call_flash)).isChecked();
+        initialSpamBlock = ((SettingsCheckBox) findViewById(R.id.cb_spam_block)).isChecked();
+        initialCopy = ((SettingsCheckBox) findViewById(R.id.cb_copy)).isChecked();
 
         ((ContactTextView) findViewById(R.id.tv_version)).setText(ActivityChecker.getAppVersion(this));
 
@@ -491,7 +497,13 @@ public class SettingsActivity extends AppCompatActivity implements RequestListen
     private boolean hasUnsavedChanges() {
         boolean duringCallChanged = ((SettingsCheckBox) findViewById(R.id.cb_duringcall)).isChecked() != initialDuringCall;
         boolean notificationChanged = ((SettingsCheckBox) findViewById(R.id.cb_notification)).isChecked() != initialNotification;
-        return duringCallChanged || notificationChanged;
+        boolean afterCallChanged = ((SettingsCheckBox) findViewById(R.id.cb_aftercall)).isChecked() != initialAfterCall;
+        boolean outgoingFlashChanged = ((SettingsCheckBox) findViewById(R.id.cb_outgoing_call_flash)).isChecked() != initialOutgoingFlash;
+        boolean contactFlashChanged = ((SettingsCheckBox) findViewById(R.id.cb_contact_call_flash)).isChecked() != initialContactFlash;
+        boolean spamBlockChanged = ((SettingsCheckBox) findViewById(R.id.cb_spam_block)).isChecked() != initialSpamBlock;
+        boolean copyChanged = ((SettingsCheckBox) findViewById(R.id.cb_copy)).isChecked() != initialCopy;
+        return duringCallChanged || notificationChanged || afterCallChanged || outgoingFlashChanged
+                || contactFlashChanged || spamBlockChanged || copyChanged;
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -503,8 +515,8 @@ public class SettingsActivity extends AppCompatActivity implements RequestListen
         switch (menuItem.getItemId()) {
 
             case android.R.id.home:
-                // Only cb_duringcall and cb_notification are compared. Changing any other switch
-                // and pressing Up leaves without a prompt and without saving.
+                // Every switch is compared with its loaded state. If none changed, pressing Up
+                // leaves without a prompt and without saving.
                 if (hasUnsavedChanges()) {
                     AppDialog.Builder builder = new AppDialog.Builder(SettingsActivity.this);
                     String message = getString(R.string.save_settings_title);
