@@ -2,7 +2,7 @@ package com.tormeria.numberbookdirectory.settings.adapters;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
