@@ -40,6 +40,7 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     List<PhoneModel> phoneNbrList = new ArrayList<>();
     List<EmailModel> emailsList = new ArrayList<>();
     AlertDialog alertDialog;
+    private boolean deleteFailed;
     private static final int TYPE_ITEM = 1;
     private static final int TYPE_HEADER = 2;
     private List<MergingModel> mItemList;
@@ -104,6 +105,7 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 phoneNbrList = new ArrayList<>();
                                 emailsList = new ArrayList<>();
+                                deleteFailed = false;
                                 int checkRadioButtonId = viewholder.radioGroup.getCheckedRadioButtonId();
                                 // With no contact checked, the merge stops before anything is read
                                 // or deleted.
@@ -132,6 +134,7 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 emailsList.add(new EmailModel(email, emailType));
 
                                             }
+                                            emailCursor.close();
 
                                             Cursor phoneCursor = mContext.getContentResolver().query(
                                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -160,6 +163,7 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                     }
                                                 }
                                             }
+                                            phoneCursor.close();
 
                                             // Runs after the reads for this pass, so the checked
                                             // contact's rows are queried before each deletion.
@@ -167,6 +171,11 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                         }
                                     }
+                                }
+
+                                if (deleteFailed) {
+                                    alertDialog.cancel();
+                                    return;
                                 }
 
                                 // Broadcast before the row is removed from the list.
@@ -218,9 +227,11 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 System.out.println("The uri is " + uri.toString());
                 contentResolver.delete(uri, ContactsContract.Contacts._ID + "=" + contactId, null);
             } catch (Exception e) {
-                System.out.println(e.getStackTrace());
+                e.printStackTrace();
+                deleteFailed = true;
             }
         }
+        cursor.close();
     }
 
     private boolean isEmailValid(String email) {
