@@ -61,9 +61,9 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 		if (connection != null) {
 			connection.disconnect();
 			connection = null;
-			if (pDialog != null && pDialog.isShowing()) {
-				pDialog.dismiss();
-			}
+		}
+		if (pDialog != null && pDialog.isShowing()) {
+			pDialog.dismiss();
 		}
 		if (os != null) {
 			try {
@@ -87,9 +87,9 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 		if (connection != null) {
 			connection.disconnect();
 			connection = null;
-			if (pDialog != null && pDialog.isShowing()) {
-				pDialog.dismiss();
-			}
+		}
+		if (pDialog != null && pDialog.isShowing()) {
+			pDialog.dismiss();
 		}
 		if (os != null) {
 			try {
@@ -119,7 +119,9 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 
-		GetVcardTask.downloadFile(filePath, tempPath);
+		if (!GetVcardTask.downloadFile(filePath, tempPath)) {
+			rsp = "CNX_ERROR_IO";
+		}
 		return "";
 	}
 
@@ -194,12 +196,14 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 		// Returns true only after the whole stream is written and closed. Any exception gives
 		// false.
 		boolean b = false;
+		InputStream in = null;
+		OutputStream os = null;
 		try {
 			URL url = new URL(fileURL);
 			URLConnection ucon = url.openConnection();
 			ucon.connect();
 			int totalLength = ucon.getContentLength();
-			InputStream in = new BufferedInputStream(url.openStream());
+			in = new BufferedInputStream(ucon.getInputStream());
 
 			File outputFile = new File(Environment.getExternalStorageDirectory()
 					+ "/" + saveDir);
@@ -208,8 +212,9 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 			if (outputFile.exists()) {
 				outputFile.delete();
 			}
+			outputFile.getParentFile().mkdirs();
 			outputFile.createNewFile();
-			OutputStream os = new FileOutputStream(outputFile.getPath());
+			os = new FileOutputStream(outputFile.getPath());
 
 			byte data[] = new byte[1024];
 			long total = 0;
@@ -234,6 +239,21 @@ public class GetVcardTask extends AsyncTask<Void, Void, String> {
 			b = true;
 		} catch (Exception e) {
 			b = false;
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return b;
 	}
