@@ -86,8 +86,6 @@ public class OfferActivity extends Activity implements View.OnClickListener {
 		try {
 			if (!AppUtils.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
 				super.onActivityResult(requestCode, resultCode, data);
-				Session.getActiveSession().onActivityResult(this, requestCode,
-						resultCode, data);
 			}
 		} catch (Exception e) {
 
