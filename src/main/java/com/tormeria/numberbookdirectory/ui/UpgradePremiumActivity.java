@@ -188,8 +188,6 @@ public class UpgradePremiumActivity extends Activity implements View.OnClickList
 			if (!AppUtils.purchaseHelper.handleActivityResult(requestCode, resultCode, data)) {
 
 				super.onActivityResult(requestCode, resultCode, data);
-				Session.getActiveSession().onActivityResult(this, requestCode,
-						resultCode, data);
 			}
 		} catch (Exception ex) {
 
