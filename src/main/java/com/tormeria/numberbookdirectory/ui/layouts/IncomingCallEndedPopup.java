@@ -154,7 +154,7 @@ public class IncomingCallEndedPopup implements View.OnTouchListener {
                             }
                             // Only y follows the finger. x stays 0, so horizontal motion is left
                             // to the swipe helper.
-                            layoutParams.y = initialY + (int) (event.getRawY() - initialTouchY);
+                            layoutParams.y = initialY - (int) (event.getRawY() - initialTouchY);
                             windowManager.updateViewLayout(recyclerView, layoutParams);
                         } catch (Exception e) {
                             // Any failure to move the window closes the popup.
