@@ -177,8 +177,11 @@ public class IncomingCallPopup implements View.OnTouchListener {
                             }
                             // Only y follows the finger and x stays 0. The offset is measured from
                             // where the press began: initialY 0, press at raw y 500, finger now at
-                            // 650, so y becomes 150.
+                            // 650, so y becomes 150 (or -150 with bottom gravity, where y grows upward).
                             int Ydiff = (int) (event.getRawY() - initialTouchY);
+                            if ((paramsF.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+                                Ydiff = -Ydiff;
+                            }
                             paramsF.y = initialY + Ydiff;
 
                             // paramsF is the same object as params, so the new y is kept between
