@@ -68,6 +68,11 @@ class FavoriteFragment  : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -127,14 +132,15 @@ class FavoriteFragment  : Fragment() {
                                     homeViewModel.reportSpam(model, object :
                                         ResponseHandler<String> {
                                         override fun onLoading() {
-                                            // This confirmation appears when loading starts,
-                                            // before onResponse or onError arrive.
-                                            Snackbar.make(dots, R.string.successful_report, Snackbar.LENGTH_LONG)
-                                                .setAction("Action", null).show()
                                             Log.d("ViewProfileFragment", Gson().toJson(model))
                                         }
 
                                         override fun onResponse(aResult: String) {
+                                            // The confirmation appears only once the server responds.
+                                            view?.let {
+                                                Snackbar.make(it, R.string.successful_report, Snackbar.LENGTH_LONG)
+                                                    .setAction("Action", null).show()
+                                            }
                                             // The local spam record is written only after the
                                             // server responds. Null profile fields are stored as
                                             // empty strings, and isBlocked is stored as 1 or 0.
@@ -201,9 +207,8 @@ class FavoriteFragment  : Fragment() {
                             true
                         }
                         R.id.remove_Fav -> {
-                            // The delete runs on the IO dispatcher. A NumberParseException is
-                            // swallowed, so a number that cannot be parsed leaves the favourite in
-                            // place with no message.
+                            // The delete runs on the IO dispatcher. A number that cannot be parsed
+                            // leaves the favourite in place and shows a short message.
                             GlobalScope.launch {
                                 withContext(Dispatchers.IO) {
                                     try {
@@ -213,7 +218,11 @@ class FavoriteFragment  : Fragment() {
                                             profile.country + profile.primaryNumber)
                                         homeViewModel.deleteFav(phoneNumber, countryCode)
                                     } catch (e: NumberParseException) {
-
+                                        withContext(Dispatchers.Main) {
+                                            context?.let {
+                                                Toast.makeText(it, "Unable to remove favorite", Toast.LENGTH_SHORT).show()
+                                            }
+                                        }
                                     }
                                 }
                             }
