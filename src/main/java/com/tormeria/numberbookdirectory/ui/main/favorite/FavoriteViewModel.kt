@@ -10,12 +10,15 @@ import com.tormeria.numberbookdirectory.data.NumberBookDatabase
 import com.tormeria.numberbookdirectory.data.models.FavoriteProfile
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 class FavoriteViewModel : ViewModel() {
 
     private val favoritesData = MutableLiveData<List<FavoriteProfile>>()
+
+    private var loadJob: Job? = null
 
     fun getFavorites(): LiveData<List<FavoriteProfile>?> {
         // Each call builds a new LiveData that queries once on IO and emits null if there is no
@@ -31,9 +34,10 @@ class FavoriteViewModel : ViewModel() {
     }
 
     fun loadData() {
-        // Each call starts another collector, and earlier ones keep running until the ViewModel is
-        // cleared. viewModelScope runs on the main thread, so setting value directly is allowed.
-        viewModelScope.launch {
+        // Each call cancels the previous collector before starting another. viewModelScope runs on
+        // the main thread, so setting value directly is allowed.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // distinctUntilChanged skips equal consecutive lists. A null database or DAO collects
             // nothing.
             NumberBookDatabase.instance?.daoAccess()?.getFavoritesData()?.distinctUntilChanged()
@@ -44,7 +48,8 @@ class FavoriteViewModel : ViewModel() {
     }
 
     fun loadData(search: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             NumberBookDatabase.instance?.daoAccess()?.getFavoritesData(search)?.distinctUntilChanged()
                     ?.collect { listOfFavorites ->
                         favoritesData.value = listOfFavorites
