@@ -58,7 +58,8 @@ class UpdateCallLogsCallback(private val encryptionKey: String,private val fragm
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-        Toast.makeText(fragment.context,fragment.getString(R.string.connection_error),Toast.LENGTH_SHORT).show()
+        val context = fragment.context ?: return
+        Toast.makeText(context,context.getString(R.string.connection_error),Toast.LENGTH_SHORT).show()
     }
 
 
