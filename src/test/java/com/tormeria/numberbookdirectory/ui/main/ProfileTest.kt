@@ -80,4 +80,17 @@ class ProfileTest {
         waitFor { dao.getSpams().isNotEmpty() }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.unspam_btn).visibility)
     }
+
+    @Test
+    fun aReportThatDoesNotReachTheServerIsNotConfirmed() {
+        val activity = open()
+        server.stop()
+        activity.findViewById<View>(R.id.report_spam_btn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        val confirmation = activity.getString(R.string.successful_report)
+        fun texts(view: View): List<String> = if (view is android.view.ViewGroup)
+            (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
+        assertEquals(false, confirmation in texts(activity.window.decorView))
+    }
 }

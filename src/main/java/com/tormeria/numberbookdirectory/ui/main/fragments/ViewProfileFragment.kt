@@ -81,6 +81,14 @@ class ViewProfileFragment : Fragment() {
 
     internal val homeViewModel: HomeViewModel by activityViewModels()
 
+    private var requestTimer: Timer? = null
+
+    override fun onDestroy() {
+        requestTimer?.cancel()
+        requestTimer = null
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -364,7 +372,7 @@ class ViewProfileFragment : Fragment() {
 
         binding.requestProfileBtn.setOnClickListener {
             it.isEnabled = false
-            var timer = Timer()
+            var timer = requestTimer ?: Timer().also { requestTimer = it }
             timer.schedule(EnableViewTask(this, it), 1000)
             checkRequestProfile()
         }
@@ -500,32 +508,32 @@ class ViewProfileFragment : Fragment() {
                         "TAG", "Ad was loaded."
                     )
                     mInterstitialAd = interstitialAd
+                    mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            // Called when fullscreen content is dismissed.
+                            Log.d("TAG", "Ad was dismissed.")
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            // Called when fullscreen content failed to show.
+                            Log.d("TAG", "Ad failed to show.")
+                        }
+
+                        override fun onAdShowedFullScreenContent() {
+                            // Called when fullscreen content is shown.
+                            // Make sure to set your reference to null so you don't
+                            // show it a second time.
+                            Log.d("TAG", "Ad showed fullscreen content.")
+                            mInterstitialAd = null
+                        }
+                    }
+                    if (mInterstitialAd != null) {
+                        mInterstitialAd?.show(requireActivity())
+                    } else {
+                        Log.d("TAG", "The interstitial ad wasn't ready yet.")
+                    }
                 }
             })
-        mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                // Called when fullscreen content is dismissed.
-                Log.d("TAG", "Ad was dismissed.")
-            }
-
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                // Called when fullscreen content failed to show.
-                Log.d("TAG", "Ad failed to show.")
-            }
-
-            override fun onAdShowedFullScreenContent() {
-                // Called when fullscreen content is shown.
-                // Make sure to set your reference to null so you don't
-                // show it a second time.
-                Log.d("TAG", "Ad showed fullscreen content.")
-                mInterstitialAd = null
-            }
-        }
-        if (mInterstitialAd != null) {
-            mInterstitialAd?.show(requireActivity())
-        } else {
-            Log.d("TAG", "The interstitial ad wasn't ready yet.")
-        }
 
     }
 
@@ -563,14 +571,13 @@ class ViewProfileFragment : Fragment() {
             ResponseHandler<String> {
             override fun onLoading() {
                 binding.progressBar.visibility = VISIBLE
-                Snackbar.make(view, R.string.successful_report, Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show()
-
                 Log.d(TAG, Gson().toJson(reportSpamModel))
             }
 
             override fun onResponse(aResult: String) {
                 binding.progressBar.visibility = GONE
+                Snackbar.make(view, R.string.successful_report, Snackbar.LENGTH_LONG)
+                    .setAction("Action", null).show()
                 Log.d(TAG, aResult.toString())
 
                 if (profileFromServer != null) {
