@@ -340,7 +340,7 @@ class HomeFragment : Fragment() {
                         R.id.menu_sms -> {
                             // The code and the number are joined as stored, with no "+" added. The
                             // "jid" extra is the same value with "+" and spaces removed.
-                            val phoneNumber = callContactLogs.countryCode + callContactLogs.number
+                            val phoneNumber = (callContactLogs.countryCode ?: "") + callContactLogs.number
 
                             val sendIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber")).apply {
                                 putExtra("jid", "${phoneNumber.replace("+","").replace(" ","")}@s.whatsapp.net")
@@ -380,24 +380,22 @@ class HomeFragment : Fragment() {
         val reportModel = ReportSpamModel(
             callContactLogs.contactName,
             callContactLogs.profileImage,
-            callContactLogs.countryCode + callContactLogs.number,
+            (callContactLogs.countryCode ?: "") + callContactLogs.number,
             reason,
         )
         homeViewModel.reportSpam(reportModel, object : ResponseHandler<String> {
             override fun onLoading() {
-                Snackbar.make(dots, R.string.successful_report, Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show()
-
-
                 Log.d("ViewProfileFragment", Gson().toJson(reportModel))
             }
 
             // The spam entry is saved locally only after the server replies. The block flag is
             // stored as 1 or 0, and the image uses logUrl first, then profileImage.
             override fun onResponse(aResult: String) {
+                Snackbar.make(dots, R.string.successful_report, Snackbar.LENGTH_LONG)
+                    .setAction("Action", null).show()
                 homeViewModel.insertSpam(
                     SpamModel(
-                        callContactLogs.countryCode + callContactLogs.number,
+                        (callContactLogs.countryCode ?: "") + callContactLogs.number,
                         callContactLogs.id ?: "",
                         callContactLogs.contactName ?: "",
                         callContactLogs.logUrl ?: callContactLogs.profileImage ?: "",
@@ -1017,6 +1015,7 @@ class HomeFragment : Fragment() {
                         permission: PermissionRequest?,
                         token: PermissionToken?
                     ) {
+                        token?.continuePermissionRequest()
                     }
 
                 }).check()
