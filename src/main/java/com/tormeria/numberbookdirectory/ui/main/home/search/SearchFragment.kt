@@ -189,25 +189,35 @@ class SearchFragment : Fragment() {
                     homeViewModel.setLastQueryWithResult(query)
                     countryCode = binding.countryCodePicker.selectedCountryCode
                 }
+                val lookupQuery = query
+                val lookupCode = countryCode
                 GlobalScope.launch {
 
                     withContext(Dispatchers.IO) {
                         var result = mutableListOf<ContactsModel>()
                         // The local lookup runs only with both a query and a country code. Cleared
                         // input leaves result empty, which empties the list.
-                        if (query.isNotEmpty() && countryCode.isNotEmpty()) {
-                            result = homeViewModel.searchNumber(query, countryCode)?.toMutableList()
+                        if (lookupQuery.isNotEmpty() && lookupCode.isNotEmpty()) {
+                            result = homeViewModel.searchNumber(lookupQuery, lookupCode)?.toMutableList()
                                 ?: mutableListOf()
                         }
                         activity?.runOnUiThread {
+                            if (lookupQuery != query) {
+                                return@runOnUiThread
+                            }
                             Log.d(
                                 "onTextChanged: ",
                                 "results: ${result.size} query: $query countryCode: $countryCode"
                             )
                             searchAdapter.setData(result)
+                            currentpage = 0
+                            isLoadMoreAvailable = true
+                            if (result.isNotEmpty()) {
+                                countDownTimer.cancel()
+                            }
                         }
                         // Nothing found locally: fall back to the server once the input is long enough
-                        if (result.isNullOrEmpty()) {
+                        if (result.isNullOrEmpty() && lookupQuery == query) {
                             // The length is taken from the raw input without the % signs. Four or
                             // more characters restart the 2-second timer, so only the last
                             // keystroke reaches the server; shorter input cancels any pending
