@@ -301,8 +301,8 @@ class SettingsFragment : Fragment() {
         // SENDTO with a mailto: URI limits the targets to email apps.
         val intent = Intent(Intent.ACTION_SENDTO) // it's not ACTION_SEND
         val updatesModel: UpdatesModel? = Utils.getUpdates(requireContext())
-        intent.data = Uri.parse("mailto:" + updatesModel?.supportemail)
-        intent.putExtra(Intent.EXTRA_EMAIL, updatesModel?.supportemail)
+        intent.data = Uri.parse("mailto:" + (updatesModel?.supportemail ?: ""))
+        updatesModel?.supportemail?.let { intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(it)) }
 
         val manager = activity?.packageManager
         val info = manager?.let { intent.resolveActivity(it) }
