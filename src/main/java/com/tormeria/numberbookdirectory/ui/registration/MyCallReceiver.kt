@@ -114,7 +114,7 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
                 withContext(Dispatchers.IO) {
                     val parsedNumber = Utils.getSanitisedPhoneNumber(number)
                     val numberWithoutCountry = parsedNumber.first
-                    Log.d("jad", numberWithoutCountry)
+                    Log.d("jad", numberWithoutCountry.toString())
                     Objects.toString(parsedNumber.second)
 
                     // The spam lookup uses the number without its country part. If sanitising
@@ -229,7 +229,7 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
 
                 val parsedNumber = Utils.getSanitisedPhoneNumber(number)
                 val numberWithoutCountry = parsedNumber.first
-                Log.d("jad", numberWithoutCountry)
+                Log.d("jad", numberWithoutCountry.toString())
                 Objects.toString(parsedNumber.second)
                 Objects.toString(numberWithoutCountry)
 
@@ -472,13 +472,13 @@ class MyCallReceiver : PhoneCallReceiverInterface() {
                 if (response.isSuccessful && response.body() != null) {
                     val decryptedData: String? =
                         Encryptor.decrypt(enc_dec_key, Utils.removeDoubleQuotes(response.body()!!))
-                    // The decrypted body goes straight to Gson here without the JSON check that
-                    // doSearch does.
-                    mainServiceEndedPopup =
-                        IncomingCallEndedPopup(
-                            savedContext,
-                            Gson().fromJson(decryptedData, SearchCallerIDRsp::class.java)
-                        )
+                    // The decrypted body goes through the same JSON check that doSearch does.
+                    if (Utils.isJSONValid(decryptedData))
+                        mainServiceEndedPopup =
+                            IncomingCallEndedPopup(
+                                savedContext,
+                                Gson().fromJson(decryptedData, SearchCallerIDRsp::class.java)
+                            )
                 } else {
                     Toast.makeText(savedContext, "error api", Toast.LENGTH_SHORT).show()
                 }
