@@ -38,7 +38,7 @@ class PhoneCallStartEndDetector (context: Context, val phoneCallStateListener: P
                 if (lastState != TelephonyManager.CALL_STATE_RINGING ) {
                     isIncoming = false
                     callStartTime = Date()
-                    phoneCallStateListener.onOutgoingCallStarted(mContext,incomingNumber , callStartTime)
+                    phoneCallStateListener.onOutgoingCallStarted(mContext, savedNumber ?: incomingNumber, callStartTime)
                 }
                 lastState = state
             }
