@@ -28,7 +28,7 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
         //The callStartTime is a static value which holds the time the ringing state or an outgoing call started
         var callStartTime: Date? = null
 
-        //static value isIncoming is set while an incoming call rings and cleared on OFFHOOK and after IDLE
+        //static value isIncoming is set while an incoming call rings and cleared on an outgoing OFFHOOK and after IDLE
         var isIncoming: Boolean = false
 
         //The last handled phone state
@@ -59,11 +59,11 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
                     val ringing=lastRinging
                     Log.wtf("assaadCALL_STATE_IDLE",phone)
                     Log.wtf("assaadCALL_STATE_IDLE_ringing",Date(ringing).toString())
-                    Log.wtf("assaadCALL_STATE_IDLE_DATE",Date(callLog!!.callDayTime).toString())
+                    Log.wtf("assaadCALL_STATE_IDLE_DATE",callLog?.let { Date(it.callDayTime).toString() })
                     // Reports only log entries newer than two seconds before ringing began, e.g.
                     // ringing at 10000 ms accepts entries after 8000 ms.
                     // The listener shows popups, so it is called on the main thread, as the pre-S detector is.
-                    if (callLog.callDayTime>(ringing-2000)) withContext(Dispatchers.Main) {
+                    if (callLog != null && callLog.callDayTime>(ringing-2000)) withContext(Dispatchers.Main) {
                         if (isIncoming) {
                             phoneCallStateListener.onIncomingCallEnded(context, phone, callStartTime, Date())
                         } else {
@@ -83,7 +83,7 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
                     callStartTime = Date()
                     lastState = state
                     delay(3000)
-                    val callLog=HomeRepository.getLastLogNumber(context)!!
+                    val callLog=HomeRepository.getLastLogNumber(context) ?: return@launch
                     val phone=callLog.countryCode + callLog.number
                     val ringing=lastRinging
                     Log.wtf("assaadCALL_STATE_RINGING",phone)
@@ -99,9 +99,9 @@ class PhoneCallStartEndDetectorS(var context: Context, val phoneCallStateListene
                     if (lastState != TelephonyManager.CALL_STATE_RINGING) {
                         lastRinging = System.currentTimeMillis()
                         callStartTime = Date()
+                        isIncoming = false
                         withContext(Dispatchers.Main) { phoneCallStateListener.onOutgoingCallStarted(context, savedNumber, callStartTime) }
                     }
-                    isIncoming = false
                     lastState = state
                 }
             }

@@ -95,6 +95,18 @@ class CallerIdTest {
         hangUp()
     }
 
+    @Test
+    fun aCallThatTheCallLogMissedLeavesTheNextCallNamed() {
+        context.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setPackage(context.packageName))
+        waitFor { true }
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+96170222222")
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        Thread.sleep(4000)
+        ring("+96170222222")
+        waitFor(40) { "Rami Haddad" in popupTexts() }
+        hangUp()
+    }
+
     /** Ends the call; the after-call popup shows. */
     private fun hangUp() {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null)
