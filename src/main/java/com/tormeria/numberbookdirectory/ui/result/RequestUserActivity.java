@@ -301,7 +301,7 @@ import java.util.ArrayList;
 			break;
 	    
 		case R.id.user_thumb:
-		    if(imageUrl!=null)
+		    if(thumbUrl!=null)
 		    {
 		    	if(!thumbUrl.equals("0") && !thumbUrl.equals(""))
 		    	{
@@ -339,6 +339,8 @@ import java.util.ArrayList;
 			// Show type "0" checks only the stored premium flag. Types "1" and "2" also send the
 			// user to the upgrade screen when the subscription is expired or the stored request
 			// count is "0" or "-1". Any other show type does nothing.
+			if(showType==null)
+				break;
 			if(showType.equals("0"))
 			{
 				// This local is the user's own stored premium flag, not the viewed profile's
@@ -402,6 +404,8 @@ import java.util.ArrayList;
 	@Override
 	public void onPause()
 	{
+		// Unregistered here because onResume registers it again.
+		unregisterReceiver(receiver);
 		super.onPause();
 	}
 	
@@ -411,8 +415,6 @@ import java.util.ArrayList;
 	@Override
 	protected void onDestroy()
 	{
-		// Unregistered before super so no broadcast reaches a destroyed activity.
-		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 	
