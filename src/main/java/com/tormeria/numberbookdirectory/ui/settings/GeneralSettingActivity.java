@@ -321,23 +321,23 @@ public class GeneralSettingActivity extends SherlockActivity {
 	boolean isPrivacyOnContacts = contactSwitch.isChecked();
 	
 		if(language == savedLanguage &&
-	((AppUtils.getPreference(activity, "ISAUTOSEARCH").equals("1")  && isAutoSearchChanged==true) ||
+	(((AppUtils.getPreference(activity, "ISAUTOSEARCH").equals("1") || AppUtils.getPreference(activity, "ISAUTOSEARCH").equals(""))  && isAutoSearchChanged==true) ||
 	(AppUtils.getPreference(activity, "ISAUTOSEARCH").equals("0") && isAutoSearchChanged==false)) &&
-	((AppUtils.getPreference(activity, "NOTIFICATION").equals("1") && isNotificationChanged==true) ||
+	(((AppUtils.getPreference(activity, "NOTIFICATION").equals("1") || AppUtils.getPreference(activity, "NOTIFICATION").equals("")) && isNotificationChanged==true) ||
 	(AppUtils.getPreference(activity, "NOTIFICATION").equals("0") && isNotificationChanged==false)) &&
 	((AppUtils.getPreference(activity, "ISCHAT").equals("1") && isAllowChatChaged==true) ||
 	(AppUtils.getPreference(activity, "ISCHAT").equals("2") && isAllowChatChaged==false) ||
-	(AppUtils.getPreference(activity, "ISCHAT").equals("0") && isAllowChatChaged==false)) &&
-	((AppUtils.getPreference(activity, "ALLOWFOF").equals("1") && isAllowFofChanged==true) ||
+	((AppUtils.getPreference(activity, "ISCHAT").equals("0") || AppUtils.getPreference(activity, "ISCHAT").equals("")) && isAllowChatChaged==false)) &&
+	(((AppUtils.getPreference(activity, "ALLOWFOF").equals("1") || AppUtils.getPreference(activity, "ALLOWFOF").equals("")) && isAllowFofChanged==true) ||
 	(AppUtils.getPreference(activity, "ALLOWFOF").equals("0") && isAllowFofChanged==false)) &&
-	((AppUtils.getPreference(activity, "ALLOWCALLERID").equals("1") && isAllowCallerIdChanged==true) ||
+	(((AppUtils.getPreference(activity, "ALLOWCALLERID").equals("1") || AppUtils.getPreference(activity, "ALLOWCALLERID").equals("")) && isAllowCallerIdChanged==true) ||
 	(AppUtils.getPreference(activity, "ALLOWCALLERID").equals("0") && isAllowCallerIdChanged==false)) &&
-	((AppUtils.getPreference(activity, "Show_image").equals("1") && isShowImageChanged==true) ||
+	(((AppUtils.getPreference(activity, "Show_image").equals("1") || AppUtils.getPreference(activity, "Show_image").equals("")) && isShowImageChanged==true) ||
 	(AppUtils.getPreference(activity, "Show_image").equals("0") && isShowImageChanged==false)) &&
-	((AppUtils.getPreference(activity, "SPEACH").equals("1") && isSpeechChaged==true) ||
+	(((AppUtils.getPreference(activity, "SPEACH").equals("1") || AppUtils.getPreference(activity, "SPEACH").equals("")) && isSpeechChaged==true) ||
 	(AppUtils.getPreference(activity, "SPEACH").equals("0") && isSpeechChaged==false)) &&
 	((AppUtils.getPreference(activity, "KEY_CONTACT_TO_SHARE").equals("1") && isPrivacyOnContacts==true) ||
-	(AppUtils.getPreference(activity, "KEY_CONTACT_TO_SHARE").equals("0") && isPrivacyOnContacts==false))){
+	((AppUtils.getPreference(activity, "KEY_CONTACT_TO_SHARE").equals("0") || AppUtils.getPreference(activity, "KEY_CONTACT_TO_SHARE").equals("")) && isPrivacyOnContacts==false))){
 		
 		return false;
 	}else{
