@@ -17,6 +17,8 @@ public class RippleView extends RelativeLayout {
     boolean isActive = false;
     public boolean lastState = false;
     int ripplecount = 0;
+    private final Handler rippleHandler = new Handler();
+    private boolean ripplePending = false;
     /**
      * This is public and mutable, in milliseconds; a change affects every later
      * forceRippleAnimation cycle.
@@ -47,12 +49,13 @@ public class RippleView extends RelativeLayout {
 
     /**
      * Calling with true while already active returns early, so a second loop is never started.
-     * Calling with false lets the running loop stop at its next tick.
+     * Calling with false cancels the pending tick, which stops the running loop.
      */
     public void setActive(boolean isActive){
         this.isActive = isActive;
         if (lastState == true && this.isActive == true) return;
 
+        rippleHandler.removeCallbacksAndMessages(null);
         forceRippleAnimation();
         lastState = this.isActive;
     }
@@ -120,10 +123,11 @@ public class RippleView extends RelativeLayout {
             if (background instanceof RippleDrawable) {
                 final RippleDrawable rippleDrawable = (RippleDrawable) background;
                 rippleDrawable.setState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled});
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                ripplePending = true;
+                rippleHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        ripplePending = false;
                         if(isActive == true)
                             rippleDrawable.setState(new int[]{});
 
@@ -132,6 +136,21 @@ public class RippleView extends RelativeLayout {
                 }, RIPPLE_START_AFTER_TIME);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ripplePending) {
+            ripplePending = false;
+            forceRippleAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rippleHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 
