@@ -38,8 +38,8 @@ public class DialerCallBar extends LinearLayout implements View.OnLongClickListe
 
     public DialerCallBar(Context context, AttributeSet attrs, int style) {
         super(context, attrs);
-        // Every construction overwrites this static field, so it refers to the most recently
-        // created bar.
+        // Every construction or attach overwrites this static field, so it refers to the most
+        // recently created or attached bar; it is cleared when that bar detaches.
         dialer = this;
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.dialpad_additional_buttons, this, true);
@@ -82,6 +82,20 @@ public class DialerCallBar extends LinearLayout implements View.OnLongClickListe
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        dialer = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (dialer == this) {
+            dialer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setEnabled(boolean isEnabled) {
         // Only the delete button changes state; the bar itself is not passed the value.
         findViewById(R.id.deleteButton).setEnabled(isEnabled);
@@ -91,12 +105,15 @@ public class DialerCallBar extends LinearLayout implements View.OnLongClickListe
     public boolean onLongClick(View v) {
         int id = v.getId();
 
-        // Returning true consumes the long press so no click follows. Clearing here does not
-        // notify the listener.
+        // Returning true consumes the long press so no click follows. Clearing here notifies
+        // the listener when one is set.
         boolean ret = false;
         if (id == R.id.deleteButton) {
             ret = true;
             Numbertextview.setText("");
+            if (actionListener != null) {
+                actionListener.deleteAll();
+            }
             v.setPressed(false);
 
         }
