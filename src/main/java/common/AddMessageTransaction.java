@@ -22,7 +22,8 @@ public class AddMessageTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         long time = System.currentTimeMillis();
         MessageRealmModel message = realm.createObject(MessageRealmModel.class);
-        message.setMessageId(realm.where(MessageRealmModel.class).findAll().size());
+        Number maxId = realm.where(MessageRealmModel.class).max("messageId");
+        message.setMessageId(maxId == null ? 1 : maxId.intValue() + 1);
         message.setConversationId(contact.mo);
         message.setMessageName(contact.name);
         message.setMessageText(text);

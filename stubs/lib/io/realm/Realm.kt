@@ -124,6 +124,9 @@ class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<
 
     fun findFirst(): E? = matches().firstOrNull()
 
+    /** The largest value of a numeric field among the matches, or null when none matches. */
+    fun max(field: String): Number? = matches().mapNotNull { value(it, field) as Number? }.maxByOrNull { it.toDouble() }
+
     @Suppress("UNCHECKED_CAST")
     private fun matches() = synchronized(table) { table.map { it as E } }.filter { e -> conditions.all { it(e) } }
 
