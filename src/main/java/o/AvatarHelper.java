@@ -13,7 +13,7 @@ public class AvatarHelper {
         private static final int[] PALETTE = {0xFFE57373, 0xFF64B5F6, 0xFF81C784, 0xFFFFB74D, 0xFFBA68C8, 0xFF4DB6AC};
 
         public int getColor(String key) {
-            return PALETTE[Math.abs(key.hashCode()) % PALETTE.length];
+            return PALETTE[Math.abs(key.hashCode() % PALETTE.length)];
         }
     }
 }
