@@ -4,12 +4,13 @@ import android.app.Activity;
 
 import com.tormeria.numberbookdirectory.views.DialogProgress;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /** One progress dialog a screen, shown while it works. */
 public final class ProgressDialogHelper {
-    private static final Map<Activity, DialogProgress> dialogs = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<DialogProgress>> dialogs = new WeakHashMap<>();
 
     private ProgressDialogHelper() {
     }
@@ -19,11 +20,12 @@ public final class ProgressDialogHelper {
         DialogProgress dialog = new DialogProgress(activity);
         dialog.setTitle(message);
         dialog.show();
-        dialogs.put(activity, dialog);
+        dialogs.put(activity, new WeakReference<>(dialog));
     }
 
     public static void hide(Activity activity) {
-        DialogProgress dialog = dialogs.remove(activity);
+        WeakReference<DialogProgress> ref = dialogs.remove(activity);
+        DialogProgress dialog = ref != null ? ref.get() : null;
         if (dialog != null) {
             dialog.dismiss();
         }
