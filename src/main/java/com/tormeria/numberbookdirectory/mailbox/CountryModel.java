@@ -1,19 +1,19 @@
 package com.tormeria.numberbookdirectory.mailbox;
 
 import io.realm.RealmObject;
-import o.u14ac;
+import o.CountryRealmAccessor;
 
 /**
  * The getters and setters route through the overridden accessors, so the id and name fields are
  * read and written in one place.
  */
-public class CountryModel extends RealmObject implements u14ac {
+public class CountryModel extends RealmObject implements CountryRealmAccessor {
     public CountryModel() {
     }
 
     public CountryModel(long id, String name) {
-        ˊॱ(id);
-        ˏˏ(name);
+        realmSetId(id);
+        realmSetName(name);
     }
 
     private long id;
@@ -21,38 +21,38 @@ public class CountryModel extends RealmObject implements u14ac {
     private String name;
 
     public long getId() {
-        return ˊᐨ();
+        return realmGetId();
     }
 
     public void setId(long id) {
-        ˊॱ(id);
+        realmSetId(id);
     }
 
     public String getName() {
-        return ˊꞌ();
+        return realmGetName();
     }
 
     public void setName(String name) {
-        ˏˏ(name);
+        realmSetName(name);
     }
 
     @Override
-    public void ˊॱ(long id) {
+    public void realmSetId(long id) {
         this.id = id;
     }
 
     @Override
-    public long ˊᐨ() {
+    public long realmGetId() {
         return id;
     }
 
     @Override
-    public String ˊꞌ() {
+    public String realmGetName() {
         return name;
     }
 
     @Override
-    public void ˏˏ(String name) {
+    public void realmSetName(String name) {
         this.name = name;
     }
 }
