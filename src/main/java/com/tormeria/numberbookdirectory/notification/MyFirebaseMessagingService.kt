@@ -62,7 +62,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
             // registration verification pushes are handled separately
-            if (!fheckIfRegistration(remoteMessage)) {
+            if (!checkIfRegistration(remoteMessage)) {
                 //get the required data
                 val notificationModel = try {
                     Gson().fromJson(
@@ -133,7 +133,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     // registration verification case
-    private fun fheckIfRegistration(remoteMessage: RemoteMessage): Boolean {
+    private fun checkIfRegistration(remoteMessage: RemoteMessage): Boolean {
         notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         Log.d(TAG, "From: " + remoteMessage.from)
