@@ -21,9 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -508,25 +506,7 @@ class ViewProfileFragment : Fragment() {
                         "TAG", "Ad was loaded."
                     )
                     mInterstitialAd = interstitialAd
-                    mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
-                        override fun onAdDismissedFullScreenContent() {
-                            // Called when fullscreen content is dismissed.
-                            Log.d("TAG", "Ad was dismissed.")
-                        }
-
-                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                            // Called when fullscreen content failed to show.
-                            Log.d("TAG", "Ad failed to show.")
-                        }
-
-                        override fun onAdShowedFullScreenContent() {
-                            // Called when fullscreen content is shown.
-                            // Make sure to set your reference to null so you don't
-                            // show it a second time.
-                            Log.d("TAG", "Ad showed fullscreen content.")
-                            mInterstitialAd = null
-                        }
-                    }
+                    mInterstitialAd?.fullScreenContentCallback = InterstitialAdCallback(this@ViewProfileFragment)
                     if (mInterstitialAd != null) {
                         mInterstitialAd?.show(requireActivity())
                     } else {
