@@ -33,6 +33,7 @@ import com.tormeria.numberbookdirectory.models.UserData;
 
 import com.tormeria.numberbookdirectory.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -315,9 +316,9 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
             HashMap<String, String> exported = new HashMap<>();
             final String[] mProjection = new String[]{Contacts.LOOKUP_KEY, ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET, Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER};
             ContentResolver cr = getContentResolver();
-            // Rows from the 'com.whatsapp' account type are excluded, and the rest are sorted by
-            // display name, so the vCards come out in that order.
-            contactsCursor = cr.query(Phone.CONTENT_URI, mProjection, ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp'", null, Phone.DISPLAY_NAME + " ASC");
+            // Rows from the 'com.whatsapp' account type are excluded (a contact with no account is
+            // kept), and the rest are sorted by display name, so the vCards come out in that order.
+            contactsCursor = cr.query(Phone.CONTENT_URI, mProjection, ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR " + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp'", null, Phone.DISPLAY_NAME + " ASC");
             // Static count of phone rows from this query, shared by every instance of the
             // activity.
             contactCount = contactsCursor.getCount();
@@ -340,9 +341,11 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
                                 Context appContext = NumberBookApplication.Companion.applicationContext();
                                 fd = appContext.getContentResolver().openAssetFileDescriptor(uri, "r");
                                 is = fd.createInputStream();
-                                byte[] buf = new byte[(int) fd.createInputStream().available()];
-                                is.read(buf);
-                                String vcardstring = new String(buf);
+                                // The provider may stream the card, so it is read to its end.
+                                ByteArrayOutputStream card = new ByteArrayOutputStream();
+                                byte[] buf = new byte[8192];
+                                for (int n; (n = is.read(buf)) != -1; ) card.write(buf, 0, n);
+                                String vcardstring = card.toString();
                                 // The vCards are written back to back, so the file is a plain
                                 // concatenation of every exported contact.
                                 outputStream.write(vcardstring.toString().getBytes());
@@ -397,7 +400,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
 
             try {
                 ContentResolver cr = getContentResolver();
-                contactsCursor = cr.query(Phone.CONTENT_URI, mProjection, ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'", null, Phone.DISPLAY_NAME + " ASC");
+                contactsCursor = cr.query(Phone.CONTENT_URI, mProjection, ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR " + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'", null, Phone.DISPLAY_NAME + " ASC");
                 File backupFolder = new File(StoragePaths.externalStorageDir + "/NUMBERBOOK/NUMBERBOOK_Directory/");
                 if (!backupFolder.exists()) {
                     backupFolder.mkdir();

@@ -36,6 +36,8 @@ import com.tormeria.numberbookdirectory.NumberBookApplication;
 
 import ezvcard.Ezvcard;
 import ezvcard.VCard;
+import ezvcard.parameter.EmailType;
+import ezvcard.parameter.TelephoneType;
 import ezvcard.property.Categories;
 import ezvcard.property.Email;
 import ezvcard.property.Photo;
@@ -126,10 +128,11 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER};
         // Rows whose account type and data set is com.whatsapp or com.viber are left out, so a
-        // number known only through those accounts does not block an import.
+        // number known only through those accounts does not block an import. Rows with no
+        // account, as an earlier restore makes, are kept.
         final Cursor cursor = this.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 projection,
-                ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'",
+                ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'",
                 null,
                 ContactsContract.Contacts.DISPLAY_NAME + " ASC");
         // A null or empty cursor gives an empty map, and then every backup card is imported.
@@ -231,10 +234,26 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
         }
     }
 
+    /** A card's number: its text or, as a vCard 4 may give it, its tel: URI's number. */
+    static String numberOf(Telephone number) {
+        return number.getText() != null ? number.getText() : number.getUri().getNumber();
+    }
+
+    /** The card's type of a number, as toAndroidPhoneType takes it. */
+    static int phoneTypeOf(Telephone number) {
+        List<TelephoneType> types = number.getTypes();
+        return types.contains(TelephoneType.CELL) ? 1 : types.contains(TelephoneType.WORK) ? 2 : types.contains(TelephoneType.HOME) ? 3 : 4;
+    }
+
+    /** The card's type of an address, as toAndroidEmailType takes it. */
+    static int emailTypeOf(Email email) {
+        List<EmailType> types = email.getTypes();
+        return types.contains(EmailType.HOME) ? 1 : types.contains(EmailType.WORK) ? 2 : 3;
+    }
+
     public static String phoneTypeLabel(int type) {
         // The cases follow the values of the ContactsContract Phone TYPE_* constants, from HOME 1
-        // through MAIN 12 and CUSTOM 0, and any other value reads Other. parseVCards passes a
-        // 1-based position, so the first number shows as Home and the second as Mobile.
+        // through MAIN 12 and CUSTOM 0, and any other value reads Other.
         switch (type) {
             case 1:
                 return "Home";
@@ -259,8 +278,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
     }
 
     public static String emailTypeLabel(int type) {
-        // The cases follow the Email TYPE_* values, and anything else reads Other. Callers pass a
-        // 1-based position, so the first address shows as Home.
+        // The cases follow the Email TYPE_* values, and anything else reads Other.
         switch (type) {
             case 1:
                 return "Home";
@@ -442,7 +460,9 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     int i2 = i + 1;
 
                     ArrayList<String> phones = new ArrayList<>();
+                    ArrayList<Integer> phoneTypes = new ArrayList<>();
                     ArrayList<String> emails = new ArrayList<>();
+                    ArrayList<Integer> emailTypes = new ArrayList<>();
 
                     // Names fall back from the formatted name, to given and family name joined by
                     // a space, to "Unknown". If the card has a structured name with neither part,
@@ -466,11 +486,13 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
 
                     // phone numbers
                     for (Telephone number : vcard.getTelephoneNumbers()) {
-                        phones.add(number.getText());
+                        phones.add(numberOf(number));
+                        phoneTypes.add(phoneTypeOf(number));
                     }
                     // emails
                     for (Email email : vcard.getEmails()) {
                         emails.add(email.getValue());
+                        emailTypes.add(emailTypeOf(email));
                     }
 
                     // photos, photo property and categories are read but not imported
@@ -496,7 +518,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     // Only the first number of a card is checked against the device; a card
                     // without numbers is restored as it is.
                     if (phones.isEmpty() || existingNumbers.get(phones.get(0)) == null) {
-                        insertRawContact(aName, phones, emails);
+                        insertRawContact(aName, phones, phoneTypes, emails, emailTypes);
                         // The first number is recorded after inserting, so a later card in the
                         // same backup with the same first number counts as existing and is
                         // skipped.
@@ -520,7 +542,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             this.running = false;
         }
 
-        private void insertRawContact(String name, ArrayList<String> phone, ArrayList<String> email) {
+        private void insertRawContact(String name, ArrayList<String> phone, ArrayList<Integer> phoneTypes, ArrayList<String> email, ArrayList<Integer> emailTypes) {
             // With a null account type and name, the new raw contact belongs to no account.
             ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
                 /*------------------------------------------------------ Raw contact ------------------------------------------------------*/
@@ -542,16 +564,13 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             if (phone.size() > 0) {
                 for (int i = 0; i < phone.size(); i++) {
                     if (phone.get(i) != null) {
-                        // The type comes from the 0-based list position, not from the card. The
-                        // first number gets TYPE_CUSTOM through the default case, then
-                        // TYPE_MOBILE, TYPE_WORK, TYPE_HOME, TYPE_OTHER, and every number after
-                        // the fifth gets TYPE_CUSTOM again.
+                        // The type is the card's own: mobile, work, home, else other.
                         ops.add(ContentProviderOperation.
                                 newInsert(ContactsContract.Data.CONTENT_URI)
                                 .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
                                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                                 .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, phone.get(i))
-                                .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, toAndroidPhoneType(i))
+                                .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, toAndroidPhoneType(phoneTypes.get(i)))
                                 .build()
                         );
                     }
@@ -562,8 +581,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             if (email.size() > 0) {
                 for (int i = 0; i < email.size(); i++) {
                     if (email.get(i) != null) {
-                        // As with phones, the type is taken from the 0-based position. Position 0
-                        // gives TYPE_CUSTOM, 1 HOME, 2 WORK, 3 OTHER, and later ones TYPE_CUSTOM.
+                        // As with phones, the type is the card's own: home, work, else other.
                         ops.add(ContentProviderOperation.
                                 newInsert(ContactsContract.Data.CONTENT_URI)
                                 .withValueBackReference(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, 0)
@@ -571,7 +589,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                                         ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
 
                                 .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, email.get(i))
-                                .withValue(ContactsContract.CommonDataKinds.Email.TYPE, toAndroidEmailType(i))
+                                .withValue(ContactsContract.CommonDataKinds.Email.TYPE, toAndroidEmailType(emailTypes.get(i)))
                                 .build());
                     }
                 }
@@ -579,12 +597,17 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
 
             /* Execute the Operations */
             try {
-                // Each contact is applied as one batch. A failure is printed and shown, and the
-                // loop in importContacts goes on with the next card.
+                // Each contact is applied as one batch. A failure is printed and shown on the main
+                // thread, and the loop in importContacts goes on with the next card.
                 ListDetailsContactBackupActivity.this.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-            } catch (Exception ex) {
+            } catch (final Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(NumberBookApplication.Companion.applicationContext(), "Exception: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NumberBookApplication.Companion.applicationContext(), "Exception: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
         }
@@ -597,10 +620,6 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
             // the dialog was cancelled.
             DatabaseUpdateTask databaseTask = new DatabaseUpdateTask(running);
             databaseTask.execute();
-
-            // The activity finishes right after the database task starts, and that task's dialog
-            // and toast still use this activity as their context.
-            ListDetailsContactBackupActivity.this.finish();
         }
     }
 
@@ -691,37 +710,31 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                     List<Telephone> listm = vcard.getTelephoneNumbers();
                     // The list row shows the card's first number before duplicates are removed, or
                     // none for a card without numbers.
-                    String aPhones = listm.isEmpty() ? "" : listm.get(0).getText();
+                    String aPhones = listm.isEmpty() ? "" : numberOf(listm.get(0));
                     List<PhoneEntry> phone = new ArrayList<>();
                     List<EmailEntry> email = new ArrayList<>();
-                    int mobileIndex = 0;
-                    int emailIndex = 0;
 
                     Map<String, String> addedNumbers = new HashMap<>();
                     Map<String, String> addedEmails = new HashMap<>();
 
                     for (Telephone number : vcard.getTelephoneNumbers()) {
-                        int pHoneIndex = ++mobileIndex;
-                        boolean isAdded = addedNumbers.containsKey(number.getText());
+                        boolean isAdded = addedNumbers.containsKey(numberOf(number));
 
                         if (!isAdded) {
-                            // pHoneIndex is the 1-based position among all numbers on the card,
-                            // duplicates included. For numbers A, A, B the entries are A labelled
-                            // Home and B labelled Work, since B is at position 3.
-                            String type = phoneTypeLabel(pHoneIndex);
-                            phone.add(new PhoneEntry(number.getText(), type));
+                            // The label is the card's type of the number.
+                            String type = phoneTypeLabel(toAndroidPhoneType(phoneTypeOf(number)));
+                            phone.add(new PhoneEntry(numberOf(number), type));
                         }
 
-                        addedNumbers.put(number.getText(), number.getText());
+                        addedNumbers.put(numberOf(number), numberOf(number));
                     }
                     // emails, without duplicates
                     for (Email mail : vcard.getEmails()) {
-                        // Like phones, the label uses the position before duplicates are dropped.
-                        int m_index = ++emailIndex;
+                        // Like phones, the label is the card's type of the address.
                         boolean isAdded = addedEmails.containsKey(mail.getValue());
 
                         if (!isAdded) {
-                            String type = emailTypeLabel(m_index);
+                            String type = emailTypeLabel(toAndroidEmailType(emailTypeOf(mail)));
                             email.add(new EmailEntry((String) mail.getValue(), type));
                         }
 
@@ -805,6 +818,8 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
                 Toast.makeText(ListDetailsContactBackupActivity.this, getString(R.string.restore_successfully), Toast.LENGTH_SHORT).show();
             }
             this.mDialog.dismiss();
+            // The activity finishes once its dialog is gone.
+            ListDetailsContactBackupActivity.this.finish();
         }
     }
 }

@@ -13,12 +13,14 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.telephony.PhoneNumberUtils
 import java.io.File
+import kotlin.concurrent.thread
 
 /**
  * The device's address book for the screens that read and change it, which the host lacks: its phone and email
  * rows, contacts and raw contacts (one raw contact a contact), each contact as a vCard, raw contacts and their rows
- * added, contacts deleted by lookup key, and the contacts that hold a number (the phone's lookup, which matches
- * numbers as a phone does, with or without their country code). Selections run as SQL, as on a device.
+ * added (with no account, as on a device), contacts deleted by lookup key, and the contacts that hold a number (the
+ * phone's lookup, which matches numbers as a phone does, with or without their country code). Selections run as SQL,
+ * as on a device; a vCard comes through a pipe that another thread fills, as a device's provider streams it.
  */
 class FakeAddressBook : ContentProvider() {
     private val db = SQLiteDatabase.create(null).apply {
@@ -28,12 +30,12 @@ class FakeAddressBook : ContentProvider() {
 
     override fun onCreate() = true
 
-    /** Contact [id] named [name], with these numbers and emails. */
-    fun add(id: Int, name: String, numbers: List<String>, emails: List<String> = emptyList()) {
+    /** Contact [id] named [name], with these numbers and emails, in this account (null: none). */
+    fun add(id: Int, name: String, numbers: List<String>, emails: List<String> = emptyList(), account: String? = "com.google") {
         numbers.map { Phone.CONTENT_ITEM_TYPE to it }.plus(emails.map { Email.CONTENT_ITEM_TYPE to it }).forEach { (type, value) ->
             db.insert("data", null, ContentValues().apply {
                 put("raw_contact_id", id); put("contact_id", id); put("display_name", name); put("lookup", "key$id")
-                put("account_type_and_data_set", "com.google"); put("mimetype", type); put("data1", value); put("data2", "2")
+                put("account_type_and_data_set", account); put("mimetype", type); put("data1", value); put("data2", "2")
             })
         }
     }
@@ -59,7 +61,7 @@ class FakeAddressBook : ContentProvider() {
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         if (uri.path == "/raw_contacts") return Uri.withAppendedPath(uri, (++rawContacts).toString())
         val raw = values!!.getAsLong("raw_contact_id")
-        values.put("contact_id", raw); values.put("lookup", "key$raw"); values.put("account_type_and_data_set", "")
+        values.put("contact_id", raw); values.put("lookup", "key$raw"); values.putNull("account_type_and_data_set")
         if (values.getAsString("mimetype") == StructuredName.CONTENT_ITEM_TYPE) values.put("display_name", values.getAsString("data1"))
         db.rawQuery("SELECT display_name, account_type_and_data_set FROM data WHERE raw_contact_id = ?", arrayOf("$raw")).use {
             if (it.moveToFirst()) { values.put("display_name", it.getString(0)); values.put("account_type_and_data_set", it.getString(1)) }
@@ -80,8 +82,14 @@ class FakeAddressBook : ContentProvider() {
                 }
             }
         }
-        val file = File.createTempFile("contact", ".vcf").apply { writeText(card.append("END:VCARD\r\n").toString()) }
-        return AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, file.length())
+        val pipe = File.createTempFile("contact", ".vcf").apply { delete() }
+        ProcessBuilder("mkfifo", pipe.path).start().waitFor()
+        thread {
+            // A reader that closes the card before its end stops the writing (a broken pipe).
+            runCatching { java.io.FileOutputStream(pipe).use { Thread.sleep(100); it.write(card.append("END:VCARD\r\n").toString().toByteArray()) } }
+            pipe.delete()
+        }
+        return AssetFileDescriptor(ParcelFileDescriptor.open(pipe, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
     }
 
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int =

@@ -37,17 +37,26 @@ class ContactToolsTest {
         layout(0, 0, 1080, 1920)
     }
 
+    /** A finger's tap on the list's only row, once it shows. */
+    private fun RecyclerView.tapTheRow() {
+        waitFor { laidOut().childCount == 1 }
+        val row = getChildAt(0)
+        val (x, y) = row.left + row.width / 2f to row.top + row.height / 2f
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { true }
     }
 
     @Test
-    fun contactsBackedUpAreListedAndRestoredIntoAnEmptyAddressBook() {
+    fun contactsBackedUpAreListedAndRestoredIntoAnEmptyAddressBookOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
             Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         book.add(1, "Rami Haddad", listOf("70222222"), listOf("rami@example.com"))
-        book.add(2, "Nour Saleh", listOf("70333333"))
+        book.add(2, "Nour Saleh", listOf("70333333"), account = null)
         val backup = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
         backup.findViewById<View>(R.id.backup).performClick()
         confirm()
@@ -58,22 +67,41 @@ class ContactToolsTest {
         backup.findViewById<View>(R.id.restore).performClick()
         confirm()
         val backups = Robolectric.buildActivity(ListOfBackupsActivity::class.java, shadowOf(backup).nextStartedActivity).setup().get()
-        val list = backups.findViewById<RecyclerView>(R.id.backup_list)
-        waitFor { list.laidOut().childCount == 1 }
-        val row = list.getChildAt(0)
-        val (x, y) = row.left + row.width / 2f to row.top + row.height / 2f
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        backups.findViewById<RecyclerView>(R.id.backup_list).tapTheRow()
         var opened: android.content.Intent? = null
         waitFor { shadowOf(backups).nextStartedActivity?.also { opened = it } != null }
-        val details = Robolectric.buildActivity(ListDetailsContactBackupActivity::class.java, opened).setup().get()
-        waitFor { details.findViewById<RecyclerView>(R.id.bds_contact_backup_rec_view).adapter?.itemCount == 2 }
-        shadowOf(details).clickMenuItem(R.id.bds_contact_backup_import)
-        fun restored() = empty.query(ContactsContract.Contacts.CONTENT_URI, arrayOf(ContactsContract.Contacts.DISPLAY_NAME), null, null, "display_name ASC")
+        fun import() {
+            val details = Robolectric.buildActivity(ListDetailsContactBackupActivity::class.java, opened).setup().get()
+            waitFor { details.findViewById<RecyclerView>(R.id.bds_contact_backup_rec_view).adapter?.itemCount == 2 }
+            shadowOf(details).clickMenuItem(R.id.bds_contact_backup_import)
+            waitFor { details.isFinishing }
+        }
+        fun restored(column: String) = empty.query(Phone.CONTENT_URI, arrayOf(column), null, null, "display_name, data1")
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-        waitFor { restored() == listOf("Nour Saleh", "Rami Haddad") }
-        assertEquals(listOf("70222222", "70333333"), empty.query(Phone.CONTENT_URI, arrayOf(Phone.NUMBER), null, null, "data1 ASC")
+        import()
+        assertEquals(listOf("Nour Saleh", "Rami Haddad"), restored(Phone.DISPLAY_NAME))
+        assertEquals(listOf("70333333", "70222222"), restored(Phone.NUMBER))
+        assertEquals(listOf("${Phone.TYPE_MOBILE}", "${Phone.TYPE_MOBILE}"), restored(Phone.TYPE))
+        assertEquals(listOf("${Email.TYPE_HOME}"), empty.query(Email.CONTENT_URI, arrayOf(Email.TYPE), null, null, null)
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() })
+        import()
+        assertEquals(listOf("Nour Saleh", "Rami Haddad"), restored(Phone.DISPLAY_NAME))
+    }
+
+    @Test
+    fun aNumberThatACardGivesAsATelUriIsShownAndRestored() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        val card = File(RuntimeEnvironment.getApplication().filesDir, "card.vcf")
+        card.writeText("BEGIN:VCARD\r\nVERSION:4.0\r\nFN:Rami Haddad\r\nTEL;VALUE=uri;TYPE=cell:tel:+96170222222\r\nEND:VCARD\r\n")
+        val details = Robolectric.buildActivity(ListDetailsContactBackupActivity::class.java, android.content.Intent()
+            .putExtra(ListDetailsContactBackupActivity.EXTRA_BACKUP_PATH, card.path)
+            .putExtra(ListDetailsContactBackupActivity.EXTRA_BACKUP_ORIGIN, "key_from_storage")).setup().get()
+        details.findViewById<RecyclerView>(R.id.bds_contact_backup_rec_view).tapTheRow()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("+96170222222", ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.edt_phone).text.toString())
+        shadowOf(details).clickMenuItem(R.id.bds_contact_backup_import)
+        waitFor { details.isFinishing }
+        assertEquals(listOf("+96170222222"), values(Phone.CONTENT_URI, Phone.NUMBER))
     }
 
     @Test
