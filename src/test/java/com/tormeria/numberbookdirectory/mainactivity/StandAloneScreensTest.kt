@@ -158,6 +158,17 @@ class StandAloneScreensTest {
         context.sendBroadcast(Intent(AdsActivity.updateCharsAction))
         waitFor { true }
         assertEquals(R.drawable.open3, shadowOf(controller.get().findViewById<ImageView>(R.id.image3).drawable).createdFromResId)
+        controller.destroy()
+        assertEquals(0, shadowOf(context).getReceiversForIntent(Intent(AdsActivity.updateCharsAction)).size)
+    }
+
+    @Test
+    fun aNewServerDateADayAfterTheSavedOneResetsTheDailyCounters() {
+        val context = RuntimeEnvironment.getApplication()
+        Utils.savePre(context, "2026-12-01 10:00:00", "serverdate")
+        Utils.savePre(context, "2026-12-02 11:00:00", "serverdatenew")
+        Robolectric.buildActivity(AdsActivity::class.java).setup()
+        assertEquals(listOf("1", "5", "0", "4", "0"), (1..5).map { Utils.getPref(context, "counter$it") })
     }
 
     @Test

@@ -90,9 +90,9 @@ public class AdsActivity extends AppCompatActivity{
 			   		String dateSavedOnClick = AppUtils.getPreference(this, "serverdate");
 			 		long today=AppUtils.toMillis(dateToday);
 			 		long onClick=AppUtils.toMillis(dateSavedOnClick);
-			 		// Milliseconds of "serverdate" minus "serverdatenew"; this is positive only
-			 		// when "serverdate" is the later of the two.
-			 		long Diff =  onClick - today; 
+			 		// Milliseconds of "serverdatenew" minus "serverdate"; this is positive when
+			 		// the new server date is the later of the two.
+			 		long Diff =  today - onClick; 
 			 		// toHours truncates, so 24 h 59 min gives 24 and fails the check below, while
 			 		// 25 h is the first value that passes. Negative differences never pass.
 			 		long hours =TimeUnit.MILLISECONDS.toHours(Diff); 
@@ -224,7 +224,7 @@ public class AdsActivity extends AppCompatActivity{
 	
 	@Override
 	public void onDestroy() {
-		
+		unregisterReceiver(updateReceiver);
 		super.onDestroy();
 		
 	}
