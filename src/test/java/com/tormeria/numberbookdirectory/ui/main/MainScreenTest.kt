@@ -55,6 +55,28 @@ class MainScreenTest {
     }
 
     @Test
+    fun skippingTheContactsAndCallLogPromptsAndGrantingThePhoneStillInitializes() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(context).denyPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
+            android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun answer(button: Int) {
+            var prompt: androidx.appcompat.app.AlertDialog? = null
+            waitFor { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }.also { prompt = it } != null }
+            prompt!!.getButton(button).performClick()
+            waitFor { true }
+        }
+        answer(android.content.DialogInterface.BUTTON_POSITIVE)
+        answer(android.content.DialogInterface.BUTTON_POSITIVE)
+        answer(android.content.DialogInterface.BUTTON_NEGATIVE)
+        val dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity::class.java, org.robolectric.Shadows.shadowOf(home).nextStartedActivity).setup().get()
+        val asked = org.robolectric.Shadows.shadowOf(dexter).lastRequestedPermission
+        org.robolectric.Shadows.shadowOf(context).grantPermissions(*asked.requestedPermissions)
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        waitFor { com.tormeria.numberbookdirectory.utils.Utils.getPref(context, "MY_PROFILE").contains("Maya Khoury") }
+    }
+
+    @Test
     fun aCopiedNumberIsOfferedForASearchWhenHomeResumes() {
         val clipboard = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "70222222"))

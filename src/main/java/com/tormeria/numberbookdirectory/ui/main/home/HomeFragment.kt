@@ -666,11 +666,10 @@ class HomeFragment : Fragment() {
             )
             .withListener(object : MultiplePermissionsListener {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
-                    // lastPermissions does not include CALL_PHONE or READ_PHONE_STATE, so
-                    // initialization proceeds even if those are denied here.
-                    if (lastPermissions()) {
-                        initializeDataToServer()
-                    }
+                    // Initialization proceeds whatever was granted, as on the Cancel path;
+                    // lastPermissions only adds the overlay prompt once logs and contacts are readable.
+                    lastPermissions()
+                    initializeDataToServer()
                 }
 
                 override fun onPermissionRationaleShouldBeShown(
