@@ -194,11 +194,11 @@ public class SplashScreen extends Activity {
 						changeNumber.setText(getString(R.string.Change));
 						keepNumber.setText(getString(R.string.Keep));
 						changeNumber
-								.setOnClickListener(new KeepNumberClickListener(
+								.setOnClickListener(new ChangeNumberClickListener(
 										SplashScreen.this));
 
 						keepNumber
-								.setOnClickListener(new ChangeNumberClickListener(
+								.setOnClickListener(new KeepNumberClickListener(
 										SplashScreen.this));
 
 						numberChangeDialog.show();
