@@ -325,7 +325,11 @@ public class MainActivity extends BaseActivity implements OnCreatePanelMenuListe
 			intentFilter.addAction("UPDATE_DIALOG");
 			AppUtils.setPreference(getApplicationContext(), "", "KEY_LAST_ID_");
 
-			// Register Receiver
+			// Register Receiver, once: a registration from an earlier resume goes first
+			try {
+				unregisterReceiver(updateReceiver);
+			} catch (IllegalArgumentException e) {
+			}
 			registerReceiver(updateReceiver, intentFilter);
 
 			// Only a sync that exists and is no longer running leads to d() on the attacher. A
