@@ -190,18 +190,18 @@ public class ResultNofofActivity extends SherlockActivity implements
 			blockButton.setText(R.string.unblockchat);
 
 		// Block and chat actions apply only to chat users, marked by ISCHAT "1".
-		if (!isChat.equals("1")) {
+		if (!"1".equals(isChat)) {
 			blockButton.setVisibility(View.GONE);
 		}
 
-		if (isChat.equals("1")) {
+		if ("1".equals(isChat)) {
 			chatButton.setVisibility(View.VISIBLE);
 		} else {
 			chatButton.setVisibility(View.GONE);
 		}
 
 		// "0" means no location and is shown as blank.
-		if (location.equals("0"))
+		if ("0".equals(location))
 			countryView.setText("");
 		else
 			countryView.setText(location);
@@ -411,7 +411,7 @@ public class ResultNofofActivity extends SherlockActivity implements
 			sms.putExtra("address", number);
 			// The invite text is added only when the number is not a chat user, marked by ISCHAT
 			// "0".
-			if (isChat.equals("0")) {
+			if ("0".equals(isChat)) {
 				sms.putExtra(
 						"sms_body",
 						"Check out Caller Directory from your App Store and download it today for Free! www.callerdirectory.example");
@@ -481,13 +481,13 @@ public class ResultNofofActivity extends SherlockActivity implements
 		case R.id.ShowOnMap:
 
 			String uri = "geo:"
-					+ longitude
-					+ ","
 					+ latitude
+					+ ","
+					+ longitude
 					+ "?q="
-					+ longitude
-					+ ","
 					+ latitude
+					+ ","
+					+ longitude
 					+ "?z=15";
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri
 					.trim()));
