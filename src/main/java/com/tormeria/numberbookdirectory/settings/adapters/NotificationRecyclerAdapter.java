@@ -45,7 +45,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
 holder=(NotificationRecyclerViewHolder)viewholder;
-        holder.mNotificationStatus.setBackgroundResource(R.drawable.notification_unread);
+        holder.mNotificationStatus.setBackgroundResource(mItemList.get(position).statusRes);
         holder.mNotificationTitle.setText(mItemList.get(position).notificationTitle);
         holder.mNotificationText.setText(mItemList.get(position).notificationText);
         holder.mNotificationDateTime.setText(mItemList.get(position).notificationDateTime);
