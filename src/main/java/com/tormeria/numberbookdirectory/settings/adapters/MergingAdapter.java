@@ -3,6 +3,7 @@ package com.tormeria.numberbookdirectory.settings.adapters;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,17 +113,31 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 if (checkRadioButtonId == -1) {
                                     return;
                                 } else {
+                                    // The checked contact's own numbers are gathered first, so
+                                    // that the ones it has are not added to it again.
+                                    Cursor keptCursor = mContext.getContentResolver().query(
+                                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                                            null,
+                                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                                            new String[]{checkRadioButtonId + ""}, null);
+                                    while (keptCursor.moveToNext()) {
+                                        phoneNbrList.add(new PhoneModel(keptCursor.getString(keptCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA)),
+                                                keptCursor.getString(keptCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE))));
+                                    }
+                                    keptCursor.close();
+                                    int keptNumbers = phoneNbrList.size();
+
                                     for (int i = 0; i < model.radioList.size(); i++) {
 
                                         // Every listed contact except the checked one is visited.
                                         if (model.radioList.get(i).id != checkRadioButtonId) {
 
-                                            // Both queries filter on the checked contact's id.
+                                            // Both queries read the contact that is about to be deleted.
                                             Cursor emailCursor = mContext.getContentResolver().query(
                                                     ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                                                     null,
                                                     ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
-                                                    new String[]{checkRadioButtonId + ""}, null);
+                                                    new String[]{model.radioList.get(i).id + ""}, null);
 
                                             while (emailCursor.moveToNext()) {
 
@@ -140,7 +155,7 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                                     null,
                                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-                                                    new String[]{checkRadioButtonId + ""}, null);
+                                                    new String[]{model.radioList.get(i).id + ""}, null);
 
                                             while (phoneCursor.moveToNext()) {
 
@@ -165,12 +180,39 @@ public class MergingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             }
                                             phoneCursor.close();
 
-                                            // Runs after the reads for this pass, so the checked
-                                            // contact's rows are queried before each deletion.
+                                            // Runs after the reads for this pass, so the
+                                            // contact's rows are queried before its deletion.
                                             delete(mContext, model.radioList.get(i).id + "");
 
                                         }
                                     }
+
+                                    // The gathered numbers and emails are added to the checked
+                                    // contact's raw contact.
+                                    Cursor rawCursor = mContext.getContentResolver().query(
+                                            ContactsContract.RawContacts.CONTENT_URI,
+                                            new String[]{ContactsContract.RawContacts._ID},
+                                            ContactsContract.RawContacts.CONTACT_ID + " = ?",
+                                            new String[]{checkRadioButtonId + ""}, null);
+                                    if (rawCursor.moveToFirst()) {
+                                        for (int i = keptNumbers; i < phoneNbrList.size(); i++) {
+                                            ContentValues row = new ContentValues();
+                                            row.put(ContactsContract.Data.RAW_CONTACT_ID, rawCursor.getLong(0));
+                                            row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+                                            row.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNbrList.get(i).phonenNbr);
+                                            row.put(ContactsContract.CommonDataKinds.Phone.TYPE, phoneNbrList.get(i).phoneNbrType);
+                                            mContext.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, row);
+                                        }
+                                        for (EmailModel email : emailsList) {
+                                            ContentValues row = new ContentValues();
+                                            row.put(ContactsContract.Data.RAW_CONTACT_ID, rawCursor.getLong(0));
+                                            row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
+                                            row.put(ContactsContract.CommonDataKinds.Email.ADDRESS, email.emailValue);
+                                            row.put(ContactsContract.CommonDataKinds.Email.TYPE, email.emailType);
+                                            mContext.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, row);
+                                        }
+                                    }
+                                    rawCursor.close();
                                 }
 
                                 if (deleteFailed) {
