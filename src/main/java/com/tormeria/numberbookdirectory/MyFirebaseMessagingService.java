@@ -143,22 +143,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             // shown.
                             NotificationContract.applyRequest(getContentResolver(), notificationModel, false);
                             showNotification(notificationModel);
-                            break;
+                            return;
 
                         case "ALERTS":
                             NotificationContract.applyRequest(getContentResolver(), notificationModel, false);
                             showNotification(notificationModel);
-                            break;
+                            return;
 
                         case "NEWS":
                             NotificationContract.applyRequest(getContentResolver(), notificationModel, false);
                             showNotification(notificationModel);
-                            break;
+                            return;
 
                         case "OFFER":
                             NotificationContract.applyRequest(getContentResolver(), notificationModel, false);
                             showNotification(notificationModel);
-                            break;
+                            return;
 
                         // A friend request is stored, added to the requests table with status 1,
                         // and shown with decline and confirm actions.
@@ -246,7 +246,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                                 CallLogHelper.saveRequest(notificationModel);
                             }
 
-                            break;
+                            return;
 
                         // Unlike the other types, the notification is shown before it is stored.
                         // The entry is stored with true and saved unconditionally.
@@ -256,7 +256,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
                             CallLogHelper.clearCache();
                             CallLogHelper.saveRequest(notificationModel);
-                            break;
+                            return;
 
                         case "ACCEPTED":
                             break;
@@ -292,8 +292,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             }
 
 
-            // Every message that reaches this point gets this generic notification, including
-            // those already shown above. It is built from the data keys "title" and "message".
+            // Every message that reaches this point gets this generic notification; a typed one
+            // already shown above has returned. It is built from the data keys "title" and "message".
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationLoaderActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
             Random rand = new Random();
