@@ -400,7 +400,7 @@ public class BackupActivity extends AppCompatActivity implements RequestListener
 
             try {
                 ContentResolver cr = getContentResolver();
-                contactsCursor = cr.query(Phone.CONTENT_URI, mProjection, ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR " + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'", null, Phone.DISPLAY_NAME + " ASC");
+                contactsCursor = cr.query(Phone.CONTENT_URI, mProjection, "(" + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR (" + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'))", null, Phone.DISPLAY_NAME + " ASC");
                 File backupFolder = new File(StoragePaths.externalStorageDir + "/NUMBERBOOK/NUMBERBOOK_Directory/");
                 if (!backupFolder.exists()) {
                     backupFolder.mkdir();

@@ -132,7 +132,7 @@ public class ListDetailsContactBackupActivity extends AppCompatActivity implemen
         // account, as an earlier restore makes, are kept.
         final Cursor cursor = this.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 projection,
-                ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'",
+                "(" + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + " IS NULL OR (" + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.whatsapp' AND " + ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET + "<>'com.viber'))",
                 null,
                 ContactsContract.Contacts.DISPLAY_NAME + " ASC");
         // A null or empty cursor gives an empty map, and then every backup card is imported.
